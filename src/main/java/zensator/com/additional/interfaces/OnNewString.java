@@ -1,0 +1,8 @@
+package zensator.com.additional.interfaces;
+
+public interface OnNewString {
+    /**
+     * Callback that hands one string value to the listener.
+     */
+    void onNewString(String string);
+}

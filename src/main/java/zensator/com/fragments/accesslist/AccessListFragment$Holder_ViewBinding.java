@@ -1,0 +1,48 @@
+package zensator.com.fragments.accesslist;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import zensator.com.R;
+
+/**
+ * Binds one row of view_point_row. Each id must exist there with the given type, or the
+ * constructor throws.
+ */
+public class AccessListFragment$Holder_ViewBinding implements Unbinder {
+  private AccessListFragment.Holder target;
+
+  @UiThread
+  public AccessListFragment$Holder_ViewBinding(AccessListFragment.Holder target, View source) {
+    this.target = target;
+
+    target.linearLayout1 = Utils.findRequiredViewAsType(source, R.id.linearLayout1, "field 'linearLayout1'", LinearLayout.class);
+    target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
+    target.text2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'text2'", TextView.class);
+    target.image1 = Utils.findRequiredViewAsType(source, R.id.image1, "field 'image1'", ImageView.class);
+    target.image2 = Utils.findRequiredViewAsType(source, R.id.image2, "field 'image2'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AccessListFragment.Holder target = this.target;
+    // Unbinding one holder twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.linearLayout1 = null;
+    target.text1 = null;
+    target.text2 = null;
+    target.image1 = null;
+    target.image2 = null;
+  }
+}
