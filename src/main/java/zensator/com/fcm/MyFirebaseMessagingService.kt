@@ -27,7 +27,7 @@ import zensator.com.network.Definitions
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Only payloads carrying a "message" data key produce a notification; any exception while
         // parsing or posting is swallowed.
         if (remoteMessage?.data?.containsKey("message") == true) {
@@ -38,7 +38,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         sendRegistrationToServer(token, baseContext)
     }
 
@@ -47,7 +47,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // The body must be PushMessage JSON; it is stored and broadcast on EventBus before any
         // notification is shown.
         val pushMessage = Gson().fromJson(messageBody, PushMessage::class.java)
-        MenuManager.setPushMessages(pushMessage)
+        MenuManager.INSTANCE.setPushMessages(pushMessage)
         EventBus.getDefault().post(pushMessage)
 
         val channelId = getString(R.string.app_name)
@@ -92,7 +92,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     fun sendRegistrationToServer(token: String?, context: Context) {
         // When Definitions.dataSet is false, the new token is neither saved nor sent.
         if (Definitions.dataSet) {
-            MenuManager.saveFcmToken(token)
+            MenuManager.INSTANCE.saveFcmToken(token)
             ApiInterface.build(context).register(getLang(context), getLang(context),
                     Task(token)).enqueue(object : ApiCall<ResponseBody>() {
                 override fun onResponse(response: ResponseBody?) {}

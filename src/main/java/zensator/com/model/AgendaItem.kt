@@ -77,7 +77,7 @@ open class AgendaItem : ReadItem() {
     }
 
     fun isFavourite(): Boolean {
-        return MenuManager.checkEventId(id)
+        return MenuManager.INSTANCE.checkEventId(id)
     }
 
     // Percentage of the event's duration that has already elapsed (0 before start, 100 after end)

@@ -282,21 +282,24 @@ public class MapArea {
         PointF toPoint = new PointF((float) (((int) (toX / obstacle_size) + 0.5) * obstacle_size),
                 (float) (((int) (toY / obstacle_size) + 0.5) * obstacle_size));
 
-        // The returned list always starts with the snapped start point and ends with the snapped
-        // target point, with the A* points in between.
+        // A route starts with the snapped start point and ends with the snapped target point, with
+        // the A* points in between. Without a route the list is empty.
         List<PointF> path = new ArrayList<>();
-        path.add(fromPoint);
+        if (from == null || to == null) return path;
         // AStar receives the raw obstacle list, not the filled grid. The fill only chooses the
         // start and end cells.
         AStar aStar = new AStar(mapWidth, mapHeight, to.first, to.second, from.first, from.second, getObstacles());
         path.addAll(aStar.getPath(obstacle_size));
+        if (path.isEmpty()) return path;
+        path.add(0, fromPoint);
         path.add(toPoint);
         return path;
     }
 
     /**
      * Clamps (x, y) into the grid, then looks for a PATH cell along the same row and column only,
-     * stepping outward one cell at a time. Diagonals are never checked.
+     * stepping outward one cell at a time until every direction has left the grid. Diagonals are
+     * never checked. Returns null when none is found.
      */
     private Pair<Integer, Integer> findNearestPointOnPath(int x, int y, int[][] map) {
         int mapXLen = map.length;
@@ -313,9 +316,7 @@ public class MapArea {
 
         int j = 1, x2, y2, mX = map.length - 1, mY = map[0].length - 1;
         boolean leftE = false, rightE = false, upE = false, downE = false;
-        // The search stops as soon as any one direction runs off the grid, even if other
-        // directions could still find a path cell.
-        while (leftE == false && rightE == false && upE == false && downE == false) {
+        while (!(leftE && rightE && upE && downE)) {
             x2 = x - j;
             if (x2 >= 0) {
                 if (map[x2][y] == PATH) return new Pair<>(x2, y);
@@ -324,7 +325,7 @@ public class MapArea {
             }
 
             x2 = x + j;
-            if (x2 < mX) {
+            if (x2 <= mX) {
                 if (map[x2][y] == PATH) return new Pair<>(x2, y);
             } else {
                 rightE = true;
@@ -338,16 +339,14 @@ public class MapArea {
             }
 
             y2 = y + j;
-            if (y2 < mY) {
+            if (y2 <= mY) {
                 if (map[x][y2] == PATH) return new Pair<>(x, y2);
             } else {
                 downE = true;
             }
             j++;
         }
-        // Fallback when no PATH cell lies on the searched lines, so callers may get the corner
-        // cell (0, 0).
-        return new Pair<>(0, 0);
+        return null;
     }
 
     // Stack-based flood fill: replaces every cell connected to (X, Y) holding TARGET with TERGET

@@ -44,7 +44,7 @@ class NetworkingPerson {
 
             override fun getStatusVisibility(context : Context): Int? = View.VISIBLE
 
-            override fun getStatusColor(context : Context): Int? = Definitions.warning_color
+            override fun getStatusColor(context : Context): Int? = Definitions.getWarning_color()
 
             override fun getStatusString(context : Context): String = context.resources.getString(R.string.status_invitation_sent)
         },
@@ -53,7 +53,7 @@ class NetworkingPerson {
 
             override fun getStatusVisibility(context : Context): Int? = View.VISIBLE
 
-            override fun getStatusColor(context : Context): Int? = Definitions.error_color
+            override fun getStatusColor(context : Context): Int? = Definitions.getError_color()
 
             override fun getStatusString(context : Context): String = context.resources.getString(R.string.status_invitation_rejected_by_receiver)
         },
@@ -64,7 +64,7 @@ class NetworkingPerson {
 
             override fun getStatusVisibility(context : Context): Int? = View.VISIBLE
 
-            override fun getStatusColor(context : Context): Int? = Definitions.error_color
+            override fun getStatusColor(context : Context): Int? = Definitions.getError_color()
 
             override fun getStatusString(context : Context): String = context.resources.getString(R.string.status_invitation_rejected_by_me)
         },
@@ -73,7 +73,7 @@ class NetworkingPerson {
 
             override fun getStatusVisibility(context : Context): Int? = View.VISIBLE
 
-            override fun getStatusColor(context : Context): Int? = Definitions.ok_color
+            override fun getStatusColor(context : Context): Int? = Definitions.getOk_color()
 
             override fun getStatusString(context : Context): String = context.resources.getString(R.string.status_invitation_accepted)
         },
@@ -82,7 +82,7 @@ class NetworkingPerson {
 
             override fun getStatusVisibility(context : Context): Int? = View.VISIBLE
 
-            override fun getStatusColor(context : Context): Int? = Definitions.warning_color
+            override fun getStatusColor(context : Context): Int? = Definitions.getWarning_color()
 
             override fun getStatusString(context : Context): String = context.resources.getString(R.string.status_invitation_received)
         },

@@ -105,7 +105,7 @@ enum class Type {
         override fun getBundle(menuItem: MenuItem, context: Context): Bundle {
             val bundle = Bundle()
             bundle.putInt("id", menuItem.articles_category_id)
-            val global = MenuManager.global
+            val global = MenuManager.INSTANCE.global
             // With no global data, a null list or an empty list, "sort_by_date" is never put, so
             // the fragment sees the key as absent rather than as an explicit value.
             if (global != null && global!!.articles_categories != null && global!!.articles_categories!!.size > 0) {
@@ -134,7 +134,7 @@ enum class Type {
             // global list.
             bundle.putInt("type", 2)
             bundle.putInt("id", menuItem.article_id)
-            val global = MenuManager.global
+            val global = MenuManager.INSTANCE.global
             if (global != null && global!!.articles != null && global!!.articles!!.size > 0) {
                 for (article in global!!.articles!!) {
                     if (article.id == menuItem.article_id) {
@@ -207,7 +207,7 @@ enum class Type {
             // The cast passes null through when loginData is null, but it throws
             // ClassCastException if loginData is non-null and not Serializable. The "HashMap" key
             // is the name ProfileFragment gets the data under here, the same as in PROFILE.
-            bundle.putSerializable("HashMap", MenuManager.loginData as Serializable?)
+            bundle.putSerializable("HashMap", MenuManager.INSTANCE.loginData as Serializable?)
             return addTitleToBundle(context, bundle, menuItem)
         }
 
@@ -274,7 +274,7 @@ enum class Type {
             val bundle = Bundle()
             // Same bundle as NETWORKING_ACCOUNT. The two types differ only in name and icon, since
             // this one returns null for both.
-            bundle.putSerializable("HashMap", MenuManager.loginData as Serializable?)
+            bundle.putSerializable("HashMap", MenuManager.INSTANCE.loginData as Serializable?)
             return addTitleToBundle(context, bundle, menuItem)
         }
 

@@ -99,7 +99,7 @@ abstract class ApiCall<T : Any> protected constructor() : Callback<T> {
         val cm = activity!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // No active network counts as offline.
         if (cm.activeNetworkInfo != null) {
-            return cm.activeNetworkInfo.isConnectedOrConnecting
+            return cm.activeNetworkInfo!!.isConnectedOrConnecting
         } else {
             return false
         }
@@ -161,8 +161,8 @@ abstract class ApiCall<T : Any> protected constructor() : Callback<T> {
 
             if (code == 400) {
                 val aec: PasswordError? = parseError(response, PasswordError::class.java)
-                if (aec?.errorString?.isNotEmpty() == true) {
-                    on400Failure(aec.errorString)
+                if (aec?.getErrorString()?.isNotEmpty() == true) {
+                    on400Failure(aec.getErrorString())
                 } else {
                     onFailure()
                 }
@@ -220,8 +220,8 @@ abstract class ApiCall<T : Any> protected constructor() : Callback<T> {
             Toast.makeText(this, getString(R.string.session_end), Toast.LENGTH_LONG).show()
         }
         // Stored credentials are cleared before MenuActivity.logout runs.
-        MenuManager.clearLoginToken()
-        MenuManager.saveLoginData(null)
+        MenuManager.INSTANCE.clearLoginToken()
+        MenuManager.INSTANCE.saveLoginData(null)
         (activity as? MenuActivity)?.logout()
     }
 
@@ -241,7 +241,7 @@ abstract class ApiCall<T : Any> protected constructor() : Callback<T> {
             }
         }
 
-        val dialog = MyAlertDialog(context, Definitions.error_color, R.drawable.icon_alert_info,
+        val dialog = MyAlertDialog(context, Definitions.getError_color(), R.drawable.icon_alert_info,
                 listOf(header, content), myListener ?: myListenerDefault)
         dialog.setCancelable(true)
         dialog.show()
@@ -256,7 +256,7 @@ abstract class ApiCall<T : Any> protected constructor() : Callback<T> {
         var data: S? = null
 
         // This builds a new Retrofit on every parse, and it needs a non-null activity.
-        val converter: Converter<ResponseBody, S> = ApiInterface.Factory.getRetrofit(activity!!.baseContext)
+        val converter: Converter<ResponseBody, S> = ApiInterface.Factory_2.getRetrofit(activity!!.baseContext)
                 .responseBodyConverter(valueType, arrayOfNulls<Annotation>(0))
         errorBody = response.errorBody()
 

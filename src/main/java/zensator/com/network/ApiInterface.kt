@@ -21,6 +21,7 @@ import android.text.TextUtils
 import zensator.com.additional.method.MenuManager
 import zensator.com.model.BasicConfiguration
 import zensator.com.model.Global
+import zensator.com.model.LoginData
 import zensator.com.model.NetworkingList
 import zensator.com.model.NetworkingPerson
 import zensator.com.model.PollAnswers
@@ -36,7 +37,7 @@ interface ApiInterface {
     fun getBasicConfiguration(): Call<BasicConfiguration>
 
     @POST("/{lang}/auth/login/")
-    fun login(@Path("lang") lang: String, @Body params: Map<String, String>): Call<HashMap<String, String>>
+    fun login(@Path("lang") lang: String, @Body params: Map<String, String>): Call<LoginData>
 
     @GET("/{lang}/auth/profile/")
     fun profile(@Path("lang") lang: String): Call<HashMap<String, String>>
@@ -92,7 +93,7 @@ interface ApiInterface {
     @GET
     fun downloadFileWithDynamicUrlSync(@Url fileUrl: String): Call<ResponseBody>
 
-    companion object Factory {
+    companion object Factory_2 {
         fun build(context: Context): ApiInterface {
             return getRetrofit(context).create(ApiInterface::class.java)
         }
@@ -129,8 +130,8 @@ interface ApiInterface {
                 "Content-Type" to "application/json; charset=UTF-8",
                 "Api-Key" to Definitions.api_key!!,
                 "App-Version" to "4.0.0.36",
-                "Device-Id" to MenuManager.fcmToken,
-                "Authorization" to MenuManager.loginToken
+                "Device-Id" to MenuManager.INSTANCE.fcmToken,
+                "Authorization" to MenuManager.INSTANCE.loginToken
             )
 
             val requestBuilder = original.newBuilder()

@@ -191,7 +191,7 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
             // strings also sorts them by time.
             if (list != null) {
                 List<Event> fres = Stream.of(list).
-                        sorted(ComparatorCompat.comparing(Event::getDatetime_start).thenComparing(Event::getName)).toList();
+                        sorted(ComparatorCompat.comparing(Event::getDatetime_start).thenComparing(ComparatorCompat.comparing(Event::getName))).toList();
 
                 // k starts at the row just after this day's header and moves past each kept event.
                 int k = i;

@@ -673,6 +673,8 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
                         @Override
                         public void onResponse(@Nullable LoginData response) {
                             if (response != null) {
+                                MenuManager.INSTANCE.saveLoginToken(response);
+                                MenuManager.INSTANCE.saveLoginData(response);
                                 // object and parentPosition are the values captured when this row
                                 // was bound.
                                 login(object, parentPosition);

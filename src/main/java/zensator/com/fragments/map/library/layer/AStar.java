@@ -43,7 +43,7 @@ public class AStar {
         }
         // Blocked cells are applied after the grid is built, so they override the cells created
         // above.
-        grid[startRow][startCol].finalCost = 0;
+        grid[startRow][startCol].finalCost = grid[startRow][startCol].heuristicCost;
         if (blocks != null) {
             // each entry is "row:col"
             for (String blockCell : blocks) {
@@ -76,9 +76,8 @@ public class AStar {
         // Blocked (null) and already expanded cells are never revisited.
         if (t == null || closed[t.i][t.j]) return;
 
-        // Here cost is already current.finalCost + 10, so the heuristic is added on top of the
-        // parent's finalCost.
-        int t_final_cost = t.heuristicCost + cost;
+        // cost is current.finalCost + 10; taking the parent's heuristic off leaves t's path cost.
+        int t_final_cost = t.heuristicCost + cost - current.heuristicCost;
 
         // contains() scans the whole queue, so this is linear in the open list size.
         boolean inOpen = open.contains(t);
@@ -87,7 +86,9 @@ public class AStar {
         if (!inOpen || t_final_cost < t.finalCost) {
             t.finalCost = t_final_cost;
             t.parent = current;
-            if (!inOpen) open.add(t);
+            // Re-queued, so the heap orders it by its new cost.
+            open.remove(t);
+            open.add(t);
         }
     }
 
