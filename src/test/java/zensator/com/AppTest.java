@@ -1,6 +1,12 @@
 package zensator.com;
 
 import android.app.Application;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.Robolectric;
+import zensator.com.activities.events.EventsActivity;
+import zensator.com.activities.menu.MenuActivity;
+import zensator.com.activities.splash.SplashActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +26,26 @@ public abstract class AppTest {
     @After
     public void shutDown() {
         Host.shutDown();
+    }
+
+    /** From the launcher: the event list, the first event chosen, the splash, then the menu with its first screen. */
+    public static MenuActivity startApp() {
+        EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        RecyclerView list = events.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        SplashActivity splash = Host.next(events, SplashActivity.class);
+        Host.waitFor(splash::isFinishing);
+        MenuActivity menu = Host.next(splash, MenuActivity.class);
+        Host.waitFor(() -> menu.getFlowr().getCurrentFragment() != null && menu.getFlowr().getCurrentFragment().isResumed());
+        return menu;
+    }
+
+    /** Opens a screen as a person does: the drawer, then the row with that name. */
+    public static Fragment openFromMenu(MenuActivity menu, String row) {
+        Fragment before = menu.getFlowr().getCurrentFragment();
+        Host.clickText(menu.findViewById(R.id.drawer_layout), row);
+        Host.waitFor(() -> menu.getFlowr().getCurrentFragment() != before && menu.getFlowr().getCurrentFragment().isResumed());
+        return menu.getFlowr().getCurrentFragment();
     }
 
     public static Application app() {
