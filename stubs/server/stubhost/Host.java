@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.ChatServer;
 import stubserver.EventServer;
 
@@ -47,8 +48,15 @@ public final class Host {
         }
     }
 
-    /** Ends the process: the next application starts without this one's singletons. */
+    // The activities that next(..) built, closed at the end of the run.
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    /** Ends the process: its screens close (their timers stop) and the next application starts without its singletons. */
     public static void shutDown() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).get().isDestroyed()) activities.get(i).pause().stop().destroy();
+        }
+        activities.clear();
         FirebaseApp.clearInstancesForTest();
         LeakCanaryInternals.installedRefWatcher = null;
     }
@@ -73,7 +81,9 @@ public final class Host {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        activities.add(controller);
+        return controller.setup().get();
     }
 
     /** Taps the view that shows the text (its nearest clickable parent), scrolling lists to find it. */

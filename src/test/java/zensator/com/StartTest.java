@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import zensator.com.activities.events.EventsActivity;
 import zensator.com.activities.menu.MenuActivity;
 import zensator.com.activities.splash.SplashActivity;
@@ -32,6 +33,14 @@ public class StartTest extends AppTest {
         RecyclerView list = events.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts(list).contains("Second Event"));
+    }
+
+    @Test
+    @Config(qualifiers = "mcc999")
+    public void aDefaultEventSkipsTheList() {
+        EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        assertTrue(events.isFinishing());
+        next(events, SplashActivity.class);
     }
 
     @Test
