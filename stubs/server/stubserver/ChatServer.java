@@ -3,7 +3,6 @@
 // client; the REST side is the JDK's HttpServer. Messages live in memory, one list per room.
 package stubserver;
 
-import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;

@@ -61,6 +61,10 @@ import zensator.com.network.Definitions;
  */
 public abstract class SpikaChatFragment extends AbstractFragment implements SocketManagerListener {
 
+    // The one socket of SocketManager belongs to the chat that opened it last. A chat that is
+    // replaced may go after its successor has connected, and then leaves the socket alone.
+    private static SpikaChatFragment socketOwner;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
     private final OkHttpClient client = new OkHttpClient();
@@ -106,6 +110,7 @@ public abstract class SpikaChatFragment extends AbstractFragment implements Sock
 
         activeUser = getActiveUser();
         onProgressChange(true);
+        socketOwner = this;
         SocketManager.getInstance().setListener(this);
         SocketManager.getInstance().connectToSocket(getContext());
         try {
@@ -270,7 +275,10 @@ public abstract class SpikaChatFragment extends AbstractFragment implements Sock
     @Override
     public void onDestroyView() {
         recyclerView = null;
-        SocketManager.getInstance().closeAndDisconnectSocket();
+        if (socketOwner == this) {
+            socketOwner = null;
+            SocketManager.getInstance().closeAndDisconnectSocket();
+        }
         super.onDestroyView();
     }
 
