@@ -57,6 +57,14 @@ public final class Host {
             if (!activities.get(i).get().isDestroyed()) activities.get(i).pause().stop().destroy();
         }
         activities.clear();
+        // ButterKnife takes clicks again after a post to the main looper, which ends with this run.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         FirebaseApp.clearInstancesForTest();
         LeakCanaryInternals.installedRefWatcher = null;
     }

@@ -1,6 +1,11 @@
 package zensator.com;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
@@ -43,9 +48,16 @@ public abstract class AppTest {
     /** Opens a screen as a person does: the drawer, then the row with that name. */
     public static Fragment openFromMenu(MenuActivity menu, String row) {
         Fragment before = menu.getFlowr().getCurrentFragment();
+        openDrawer(menu);
         Host.clickText(menu.findViewById(R.id.drawer_layout), row);
         Host.waitFor(() -> menu.getFlowr().getCurrentFragment() != before && menu.getFlowr().getCurrentFragment().isResumed());
         return menu.getFlowr().getCurrentFragment();
+    }
+
+    /** Opens the menu drawer, as a person does with the menu button. */
+    public static void openDrawer(MenuActivity menu) {
+        ((DrawerLayout) menu.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Application app() {

@@ -24,7 +24,8 @@ public class StartTest extends AppTest {
         MenuActivity menu = startApp();
         assertEquals(1, MenuManager.INSTANCE.getConfiguration().getEvent_id());
         assertTrue(texts(menu.findViewById(R.id.frame_container)).contains("Exhibition open"));
-        assertTrue(texts(menu.findViewById(R.id.drawer_layout)).contains("Schedule"));
+        openDrawer(menu);
+        assertTrue(texts(menu.getMenuFragment2().getView()).contains("Schedule"));
     }
 
     @Test

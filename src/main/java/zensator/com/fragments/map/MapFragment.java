@@ -127,12 +127,12 @@ public class MapFragment extends BaseMapFragment {
 
     /**
      * true enters move mode: only accept and cancel are visible. false restores the normal
-     * buttons.
+     * buttons, access and GPS under the same conditions as defineColors.
      */
     private void showCancelAndAcceptButtons(boolean b) {
         moveEnabled = b;
-        accessButton.setVisibility(b ? View.GONE : View.VISIBLE);
-        gpsButton.setVisibility(b ? View.GONE : View.VISIBLE);
+        accessButton.setVisibility(!b && mapArea != null && mapArea.getAddress() != null ? View.VISIBLE : View.GONE);
+        gpsButton.setVisibility(!b && mapArea != null && mapArea.is_outdoor_map() ? View.VISIBLE : View.GONE);
         myPositionButton.setVisibility(b ? View.GONE : View.VISIBLE);
         acceptPositionButton.setVisibility(b ? View.VISIBLE : View.GONE);
         cancelPositionButton.setVisibility(b ? View.VISIBLE : View.GONE);
