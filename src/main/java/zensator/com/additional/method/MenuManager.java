@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import zensator.com.R;
 import zensator.com.model.BasicConfiguration;
@@ -272,12 +273,31 @@ public enum MenuManager {
         Hawk.put(GLOBAL + getEventId(), global);
     }
 
+    // Notes are stored as maps of their bundles' values: Gson cannot reflect into a Bundle.
+    @SuppressWarnings("unchecked")
     public List<Bundle> getNotes(){
-        return Hawk.get(NOTE_LIST + getEventId(), new ArrayList<>());
+        List<Bundle> list = new ArrayList<>();
+        for (Map<String, Object> map : Hawk.get(NOTE_LIST + getEventId(), new ArrayList<Map<String, Object>>())) {
+            Bundle bundle = new Bundle();
+            for (Map.Entry<String, Object> e : map.entrySet()) {
+                if (e.getValue() instanceof List) bundle.putStringArrayList(e.getKey(), new ArrayList<>((List<String>) e.getValue()));
+                else if (e.getValue() instanceof Boolean) bundle.putBoolean(e.getKey(), (Boolean) e.getValue());
+                else if (e.getValue() instanceof Number) bundle.putInt(e.getKey(), ((Number) e.getValue()).intValue());
+                else bundle.putString(e.getKey(), (String) e.getValue());
+            }
+            list.add(bundle);
+        }
+        return list;
     }
 
     public void saveNotes(List<Bundle> list){
-        Hawk.put(NOTE_LIST + getEventId(), list);
+        List<Map<String, Object>> maps = new ArrayList<>();
+        for (Bundle bundle : list) {
+            Map<String, Object> map = new HashMap<>();
+            for (String key : bundle.keySet()) map.put(key, bundle.get(key));
+            maps.add(map);
+        }
+        Hawk.put(NOTE_LIST + getEventId(), maps);
     }
 
     /**

@@ -79,6 +79,10 @@ public class ReadFragment extends AppBarFragment {
         final int id = bundle.getInt("READ_ID", -1);
         final int pool_id = bundle.getInt("READ_POOL_ID", -1);
         final boolean hasGallery = bundle.getBoolean("READ_HAS_GALLERY", false);
+        // The article's photos (readied in AppSingleton by the list that opened it) show as a grid.
+        changeVisibility(hasGallery, root.findViewById(R.id.galleryContainer));
+        if (hasGallery)
+            getChildFragmentManager().beginTransaction().replace(R.id.galleryContainer, new GalleryFragment()).commit();
 
         final boolean showIcon = bundle.getBoolean("SHOW_ICON_IN_DETAILS", true);
         final String apiMethod = bundle.getString("READ_API_METHOD_VALUE", null);
