@@ -48,6 +48,14 @@ public class DashboardFragment extends AgendaFragment {
                 Iterator<Event> iterator = ongoing.iterator();
                 while (iterator.hasNext()) {
                     Event event = iterator.next();
+                    // A favourite that starts leaves the favourites section: it is shown once.
+                    List<ExpandableObject<ParentObject, ChildObject>> rows = ((ExpandableFragmentAdapter) adapter).getParentList();
+                    for (int i = rows.size() - 1; i >= 0; i--) {
+                        if (rows.get(i).getParent().eventPair != null && rows.get(i).getParent().eventPair.second == event) {
+                            rows.remove(i);
+                            adapter.notifyParentRemoved(i);
+                        }
+                    }
                     // This is the index of the favourites header, so inserting here appends to the
                     // end of the ongoing section.
                     int position = getPositionOfEndOngoingPart();
