@@ -71,8 +71,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             notificationManager.createNotificationChannel(channel)
         }
 
-        // The fixed id 0 makes each new push replace the previous notification.
-        notificationManager.notify(0, notificationBuilder.build())
+        // The fixed id 0 makes each new push replace the previous notification. The Settings
+        // switch turns the notification off; the message is still stored and listed.
+        if (MenuManager.INSTANCE.isNotificationOn()) notificationManager.notify(0, notificationBuilder.build())
     }
 
     fun getAction(pushMessage: String?): PendingIntent {
@@ -84,9 +85,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         bundle.putString(PushMessage::class.java.name, pushMessage)
         intent.putExtras(bundle)
 
-        // With request code 0 and FLAG_ONE_SHOT, the intent fires once when tapped.
+        // With request code 0 and FLAG_ONE_SHOT, the intent fires once when tapped. The one
+        // notification shows the newest message, so FLAG_UPDATE_CURRENT puts that one's extras in.
         return PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     fun sendRegistrationToServer(token: String?, context: Context) {

@@ -160,6 +160,8 @@ public class PushMessageFragment extends SimpleFragment<PushMessage, List<PushMe
                         // Only the "yes" choice deletes anything. The "no" handler takes no
                         // action.
                         MenuManager.INSTANCE.removePushMessages();
+                        ((SimpleFragmentAdapter) adapter).clearElements();
+                        adapter.notifyDataSetChanged();
                         updateCounter();
                         noItemsContainer.setVisibility(View.VISIBLE);
                     }
