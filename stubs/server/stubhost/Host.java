@@ -53,6 +53,12 @@ public final class Host {
 
     /** Ends the process: its screens close (their timers stop) and the next application starts without its singletons. */
     public static void shutDown() {
+        // Answers still on their way reach this run's screens, not the next run's.
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(25);
+        }
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (!activities.get(i).get().isDestroyed()) activities.get(i).pause().stop().destroy();
         }
@@ -75,11 +81,15 @@ public final class Host {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -41,7 +41,8 @@ public class StartTest extends AppTest {
     public void aDefaultEventSkipsTheList() {
         EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
         assertTrue(events.isFinishing());
-        next(events, SplashActivity.class);
+        SplashActivity splash = next(events, SplashActivity.class);
+        waitFor(splash::isFinishing);
     }
 
     @Test
