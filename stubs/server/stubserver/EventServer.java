@@ -426,18 +426,20 @@ public class EventServer implements HttpHandler {
         if (name.endsWith(".pdf")) return pdf(name.replace(".pdf", "").replaceAll("\\W", " "));
         if (name.endsWith(".html")) return ("<html><body><h1>" + name.replace(".html", "") + "</h1><p>A page of the event.</p></body></html>").getBytes(UTF_8);
         Matcher size = Pattern.compile(".*-(\\d+)x(\\d+)\\.png").matcher(name);
-        return size.matches() ? png(Integer.parseInt(size.group(1)), Integer.parseInt(size.group(2)), name.hashCode()) : png(200, 200, name.hashCode());
+        boolean background = name.startsWith("background");
+        return size.matches() ? png(Integer.parseInt(size.group(1)), Integer.parseInt(size.group(2)), name.hashCode(), background) : png(200, 200, name.hashCode(), background);
     }
 
-    /** A plain RGB PNG in a colour from the name, with grid lines every 50 px. */
-    static byte[] png(int w, int h, int hash) throws IOException {
-        int colour = (hash & 0x7f7f7f) + 0x404040;
+    /** A plain RGB PNG in a colour from the name, with grid lines every 50 px; an event's background is plain and light,
+     *  so that the texts the app draws over it in the event's colours read. */
+    static byte[] png(int w, int h, int hash, boolean background) throws IOException {
+        int colour = background ? 0xF0F0F0 : (hash & 0x7f7f7f) + 0x404040;
         ByteArrayOutputStream pixels = new ByteArrayOutputStream();
         try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
             byte[] row = new byte[1 + 3 * w];
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
-                    int c = x % 50 == 0 || y % 50 == 0 ? (colour >> 1) & 0x7f7f7f : colour;
+                    int c = !background && (x % 50 == 0 || y % 50 == 0) ? (colour >> 1) & 0x7f7f7f : colour;
                     row[1 + 3 * x] = (byte) (c >> 16);
                     row[2 + 3 * x] = (byte) (c >> 8);
                     row[3 + 3 * x] = (byte) c;

@@ -17,14 +17,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import zensator.com.activities.menu.MenuActivity;
 import zensator.com.additional.method.TestVariable;
 import zensator.com.fragments.note.NoteFragment;
 import zensator.com.fragments.notelist.NotesListFragment;
 import zensator.com.fragments.read.ReadFragment;
 
-@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class DocumentJobsTest extends AppTest {
 
     private static final String GUIDE = "http://127.0.0.1:8765/files/guide.pdf";

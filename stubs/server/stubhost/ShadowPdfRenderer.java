@@ -1,4 +1,4 @@
-package zensator.com;
+package stubhost;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -14,7 +14,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 
-/** The host's part: plays the phone's PDF library, which Robolectric lacks; it counts the file's page objects. */
+/** A stand-in, the host's part (applied to every run by robolectric.properties): plays the phone's PDF library, which Robolectric lacks; it counts the file's page objects. */
 @Implements(PdfRenderer.class)
 public class ShadowPdfRenderer {
     private int pages;
