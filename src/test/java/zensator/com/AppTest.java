@@ -38,6 +38,18 @@ public abstract class AppTest {
         EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
         RecyclerView list = events.findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        return menuAfter(events);
+    }
+
+    /** As startApp, with the event of that name chosen from the list. */
+    public static MenuActivity startApp(String event) {
+        EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        Host.clickText(events.findViewById(R.id.recycler_view), event);
+        return menuAfter(events);
+    }
+
+    /** The splash that the chosen event started, then the menu with its first screen. */
+    private static MenuActivity menuAfter(EventsActivity events) {
         SplashActivity splash = Host.next(events, SplashActivity.class);
         Host.waitFor(splash::isFinishing);
         MenuActivity menu = Host.next(splash, MenuActivity.class);

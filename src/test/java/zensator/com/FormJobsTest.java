@@ -34,8 +34,7 @@ public class FormJobsTest extends AppTest {
 
     @Test
     public void pollIsAnsweredOnOneScreenOrPageByPageAndSent() {
-        MenuActivity menu = startApp();
-        logIn(menu, "ben@example.com", "password2");
+        MenuActivity menu = AccountJobsTest.logIn("ben@example.com", "password2");
         View poll = poll(openFromMenu(menu, "Welcome")); // the article's poll: all questions on one screen
         ((EditText) ((ViewGroup) poll.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.editText)).setText("3");
         clickText(poll, app().getString(R.string.save));
@@ -54,8 +53,7 @@ public class FormJobsTest extends AppTest {
 
     @Test
     public void requiredPollQuestionLeftEmptyKeepsThePage() {
-        MenuActivity menu = startApp();
-        logIn(menu, "carl@example.com", "password3");
+        MenuActivity menu = AccountJobsTest.logIn("carl@example.com", "password3");
         View poll = poll(eventDetails(menu, "Opening keynote", "Where events and apps meet."));
         clickText(poll, app().getString(R.string.next));
         ShadowLooper.idleMainLooper();
@@ -113,16 +111,6 @@ public class FormJobsTest extends AppTest {
         assertEquals(View.GONE, about.getView().findViewById(R.id.buttonsContainer).getVisibility());
         assertTrue(shadowOf((android.webkit.WebView) about.getView().findViewById(R.id.webView))
                 .getLastLoadDataWithBaseURL().data.contains("Open source libraries"));
-    }
-
-    /** Logs in as a person does: the drawer's form, filled in and sent. */
-    private static void logIn(MenuActivity menu, String email, String password) {
-        openDrawer(menu);
-        View drawer = menu.getMenuFragment2().getView();
-        ((EditText) drawer.findViewById(R.id.editText1)).setText(email);
-        ((EditText) drawer.findViewById(R.id.editText2)).setText(password);
-        drawer.findViewById(R.id.frameLayout).performClick();
-        waitFor(() -> MenuManager.INSTANCE.getLoginData() != null);
     }
 
     /** From the schedule: the event expanded, then its details. */

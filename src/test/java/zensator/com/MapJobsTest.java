@@ -33,14 +33,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import stubhost.Host;
-import zensator.com.activities.events.EventsActivity;
 import zensator.com.activities.menu.MenuActivity;
 import zensator.com.activities.qrcode.QrCodeActivity;
-import zensator.com.activities.splash.SplashActivity;
 import zensator.com.additional.method.AppSingleton;
 import zensator.com.additional.method.MenuManager;
 import zensator.com.fragments.exhibitors.ExhibitorsFragment;
@@ -205,7 +202,7 @@ public class MapJobsTest extends AppTest {
 
     @Test
     public void flatExhibitorsOfTheSecondEventAndTheMapIconOpensThePoint() {
-        MenuActivity menu = startEvent("Second Event");
+        MenuActivity menu = startApp("Second Event");
         Fragment list = openFromMenu(menu, "Partners");
         assertTrue(list instanceof ExhibitorsFragment);
         waitFor(() -> texts(list.getView()).containsAll(Arrays.asList("Partners", "Pizza Place")));
@@ -245,17 +242,6 @@ public class MapJobsTest extends AppTest {
         MapView view = menu.getFlowr().getCurrentFragment().getView().findViewById(R.id.mapview);
         waitFor(() -> !new Drawing(view).points.isEmpty());
         return (MapFragment) menu.getFlowr().getCurrentFragment();
-    }
-
-    /** As startApp, with the event of that name chosen from the list. */
-    private static MenuActivity startEvent(String name) {
-        EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
-        clickText(events.findViewById(R.id.recycler_view), name);
-        SplashActivity splash = Host.next(events, SplashActivity.class);
-        waitFor(splash::isFinishing);
-        MenuActivity menu = Host.next(splash, MenuActivity.class);
-        waitFor(() -> menu.getFlowr().getCurrentFragment() != null && menu.getFlowr().getCurrentFragment().isResumed());
-        return menu;
     }
 
     /** One finger on the map: down at the first point, moves through the others, up at the last. */
