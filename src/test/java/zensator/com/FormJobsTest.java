@@ -126,11 +126,16 @@ public class FormJobsTest extends AppTest {
         content(details);
         clickText(details.getView(), app().getString(R.string.vote));
         Fragment read = details.getChildFragmentManager().getFragments().get(0);
-        waitFor(() -> !read.getChildFragmentManager().getFragments().isEmpty());
-        View window = ((DialogFragment) read.getChildFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
+        waitFor(() -> dialog(read) != null);
+        View window = dialog(read).getDialog().getWindow().getDecorView();
         waitFor(() -> window.findViewById(R.id.container).getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper();
         return window;
+    }
+
+    private static DialogFragment dialog(Fragment read) {
+        for (Fragment child : read.getChildFragmentManager().getFragments()) if (child instanceof DialogFragment) return (DialogFragment) child;
+        return null;
     }
 
     /** The pager's page that asks the question. */

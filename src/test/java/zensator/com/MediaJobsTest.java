@@ -28,7 +28,6 @@ import zensator.com.activities.gallery.GalleryActivity;
 import zensator.com.activities.menu.MenuActivity;
 import zensator.com.additional.method.MenuManager;
 import zensator.com.fragments.note.NoteFragment;
-import zensator.com.fragments.read.ReadFragment;
 
 public class MediaJobsTest extends AppTest {
 
@@ -74,12 +73,25 @@ public class MediaJobsTest extends AppTest {
     public void anArticlesGalleryShowsFromItsDetails() {
         MenuActivity menu = startApp();
         openFromMenu(menu, "Info");
-        ReadFragment details = (ReadFragment) open(menu, "Gold sponsor: Acme");
-        RecyclerView grid = details.getView().findViewById(R.id.galleryContainer).findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        RecyclerView grid = photoGrid(open(menu, "Gold sponsor: Acme"), 1);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         GalleryActivity photo = next(menu, GalleryActivity.class);
         assertEquals("1 of 1", ((TextView) photo.findViewById(R.id.text)).getText().toString());
+
+        // the drawer's article row and the News list show the article's own photos, not Acme's
+        photoGrid(openFromMenu(menu, "Welcome"), 2);
+        openFromMenu(menu, "Info");
+        photoGrid(open(menu, "Gold sponsor: Acme"), 1);
+        menu.onBackPressed();
+        openFromMenu(menu, "News");
+        photoGrid(open(menu, "Welcome to Demo Conference"), 2);
+    }
+
+    private static RecyclerView photoGrid(Fragment details, int photos) {
+        waitFor(() -> details.getView().findViewById(R.id.galleryContainer) != null);
+        RecyclerView grid = details.getView().findViewById(R.id.galleryContainer).findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == photos);
+        return grid;
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.io.Serializable
 
 import zensator.com.R
 import zensator.com.additional.base.flowr.AbstractFragment
+import zensator.com.additional.method.AppSingleton
 import zensator.com.additional.method.MenuManager
 import zensator.com.fragments.about.AboutFragment
 import zensator.com.fragments.accesslist.AccessListFragment
@@ -141,7 +142,8 @@ enum class Type {
                         // A matching article replaces the whole bundle, so the "type" 2 and "id"
                         // put above are dropped and only the article's own bundle gets the title.
                         // Those two values are the fallback used only when no article in the
-                        // global list has this id.
+                        // global list has this id. The article's photos are readied for its details.
+                        AppSingleton.mediaItems = article.gallery
                         bundle = article.getBundle()
                         break
                     }

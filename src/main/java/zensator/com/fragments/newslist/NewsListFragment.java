@@ -23,6 +23,7 @@ import retrofit2.Call;
 import zensator.com.R;
 import zensator.com.additional.base.SimpleFragment;
 import zensator.com.additional.imageutil.ImageUtil;
+import zensator.com.additional.method.AppSingleton;
 import zensator.com.additional.method.MenuManager;
 import zensator.com.additional.method.TestVariable;
 import zensator.com.additional.viewholder.MyRowHolder;
@@ -113,7 +114,11 @@ public class NewsListFragment extends SimpleFragment<Article, Global, NewsListFr
         public void bind(Article Article) {
             // The listener is set on every bind, so a recycled row opens the article it currently
             // shows.
-            frameLayout.setOnClickListener((view)-> ReadFragment.readFragment(getActivity(),Article,NewsListFragment.this));
+            frameLayout.setOnClickListener((view)-> {
+                // Media items are set at click time, so they belong to the tapped article.
+                AppSingleton.INSTANCE.setMediaItems(Article.getGallery());
+                ReadFragment.readFragment(getActivity(),Article,NewsListFragment.this);
+            });
             text1.setText(Article.getTitle());
             // Both branches set visibility because rows are recycled; GONE lets the date line take
             // no space.
