@@ -29,11 +29,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Only payloads carrying a "message" data key produce a notification; any exception while
-        // parsing or posting is swallowed.
+        // parsing or posting is printed and the message dropped.
         if (remoteMessage?.data?.containsKey("message") == true) {
             try {
                 sendNotification(remoteMessage?.data?.get("message"))
             } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }

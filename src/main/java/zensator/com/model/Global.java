@@ -107,7 +107,7 @@ public class Global {
     public void updateEvent(Event event){
         if(people != null)
             event.setPeople(Stream.of(people)
-                    .filter(p -> event.getPeople_ids().contains(p.getId()))
+                    .filter(p -> event.getPeople_ids() != null && event.getPeople_ids().contains(p.getId()))
                     .collect(Collectors.toList()));
 
         updateAgendaItem(event);
@@ -133,7 +133,7 @@ public class Global {
         if(agenda_items != null)
             person.setAgenda_items(
                     Stream.of(agenda_items)
-                            .filter(i -> i.getPeople_ids().contains(person.getId()))
+                            .filter(i -> i.getPeople_ids() != null && i.getPeople_ids().contains(person.getId()))
                             .sorted(ComparatorCompat.comparing(AgendaItem::getDatetime_start).thenComparing(ComparatorCompat.comparing(AgendaItem::getName)))
                             .collect(Collectors.toList()));
 

@@ -187,6 +187,8 @@ abstract class ApiCall<T : Any> protected constructor() : Callback<T> {
     }
 
     override fun onFailure(call: Call<T>, t: Throwable) {
+        // A call cancelled with its screen (BaseFragment.onDestroyView) ends quietly.
+        if (call.isCanceled) return
         activity?.takeIf { !it.isFinishing }?.let {
             onEnd()
             onInit()

@@ -3,6 +3,7 @@ package zensator.com.network
 import android.content.Context
 import com.readystatesoftware.chuck.ChuckInterceptor
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -125,13 +126,15 @@ interface ApiInterface {
         private fun getBuilder(chain: Interceptor.Chain): Request {
             val original: Request = chain.request()
             // Null or empty values are skipped. For example, before login there is no
-            // Authorization header, and without an FCM token there is no Device-Id.
+            // Authorization header, and without an FCM token there is no Device-Id. The API key
+            // and the login token go only to the API host, never to a file on another host.
+            val apiHost = original.url().host() == HttpUrl.parse(Definitions.url!!)?.host()
             val hash = hashMapOf<String, String?>(
                 "Content-Type" to "application/json; charset=UTF-8",
-                "Api-Key" to Definitions.api_key!!,
+                "Api-Key" to if (apiHost) Definitions.api_key!! else null,
                 "App-Version" to "4.0.0.36",
                 "Device-Id" to MenuManager.INSTANCE.fcmToken,
-                "Authorization" to MenuManager.INSTANCE.loginToken
+                "Authorization" to if (apiHost) MenuManager.INSTANCE.loginToken else null
             )
 
             val requestBuilder = original.newBuilder()

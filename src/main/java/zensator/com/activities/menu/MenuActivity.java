@@ -401,7 +401,7 @@ public class MenuActivity extends AbstractActivity implements MenuInterface, Ope
 
     public boolean equalBundles(Bundle one, Bundle two) {
         if (one == null || two == null)
-            return true;
+            return one == two;
 
         // Equal sizes plus the rule that every key in the union must exist in both means the key
         // sets are identical. Example: {a:1} and {b:1} both have size 1, but key a is missing from

@@ -54,6 +54,9 @@ public abstract class BaseFragment<T, S, RVA extends RecyclerView.Adapter & Adap
 
     public ApiInterface apiInterface;
 
+    // The request last enqueued by connectToServer, cancelled in onDestroyView.
+    Call<S> call;
+
     public RVA adapter;
 
     public S data;
@@ -271,7 +274,8 @@ public abstract class BaseFragment<T, S, RVA extends RecyclerView.Adapter & Adap
 
     private EndlessRecyclerViewScrollListener getEndlessRecyclerViewScrollListener() {
         if (endlessRecyclerViewScrollListener == null) {
-            // Created once and reused, so resetState() acts on the listener that is attached.
+            // Created once per view and reused, so resetState() acts on the listener that is
+            // attached.
             endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager()) {
 
                 @Override
@@ -303,7 +307,7 @@ public abstract class BaseFragment<T, S, RVA extends RecyclerView.Adapter & Adap
         // The two-argument getCallback, which receives the search string, is preferred, and the
         // one-argument form is the fallback. These hooks and getApiInterface can run several times
         // per request, so overrides should only build the call.
-        Call<S> call = (getCallback(getApiInterface(isRefresh || refresh()),string) != null) ? getCallback(getApiInterface(isRefresh || refresh()),string) : getCallback(getApiInterface(isRefresh || refresh()));
+        call = (getCallback(getApiInterface(isRefresh || refresh()),string) != null) ? getCallback(getApiInterface(isRefresh || refresh()),string) : getCallback(getApiInterface(isRefresh || refresh()));
         call.enqueue(new ApiCall<S>(getActivity(),getAction401()) {
             @Override
             public void onInit() {
@@ -499,9 +503,12 @@ public abstract class BaseFragment<T, S, RVA extends RecyclerView.Adapter & Adap
 
     @Override
     public void onDestroyView() {
-        if (apiInterface != null && getCallback(apiInterface) != null) {
-            getCallback(apiInterface).cancel();
+        if (call != null) {
+            call.cancel();
         }
+        // The next view gets its own scroll listener, so paging starts over with it.
+        resetEndlessListenerState();
+        endlessRecyclerViewScrollListener = null;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -519,8 +526,8 @@ public abstract class BaseFragment<T, S, RVA extends RecyclerView.Adapter & Adap
     }
 
     public ApiInterface getApiInterface(boolean isRefresh) {
-        // A new interface is built on every call and stored for onDestroyView. isRefresh is not
-        // used here, but overrides may use it.
+        // A new interface is built on every call and stored. isRefresh is not used here, but
+        // overrides may use it.
         apiInterface = ApiInterface.Factory_2.build(getActivity());
         return apiInterface;
     }
@@ -532,8 +539,8 @@ public abstract class BaseFragment<T, S, RVA extends RecyclerView.Adapter & Adap
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // Offset 0 means the app bar is fully expanded, so pulling only refreshes then and does
-        // not compete with collapsing the bar.
-        pullRefreshLayout.setEnabled(i == 0);
+        // not compete with collapsing the bar. As in intPullToRefresh, only network data refreshes.
+        pullRefreshLayout.setEnabled(dataFromInternet() && i == 0);
     }
 
     @Override

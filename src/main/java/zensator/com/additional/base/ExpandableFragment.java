@@ -91,7 +91,8 @@ public abstract class ExpandableFragment<S, X extends ExpandableFragmentAdapter.
 
 
     public boolean isParentViewType_(int viewType) {
-        return false;
+        // The library's default: only its own parent type is a parent row.
+        return viewType == ExpandableRecyclerAdapter.TYPE_PARENT;
     }
 
     public int getParentViewType_(int position) {

@@ -85,14 +85,16 @@ public abstract class SimpleFragmentAdapter<T, NVH extends MyRowHolder<T>>
 
     public void clearElements() {
         data.clear();
+        notifyDataSetChanged();
     }
 
     public void removeElement(int pos) {
         // Only an index from 0 to size-1 removes an item; with 3 items, pos 3 leaves the list
         // unchanged.
-        if (data != null && data.size() > 0 && pos >= 0 && pos < data.size())
+        if (data != null && data.size() > 0 && pos >= 0 && pos < data.size()) {
             data.remove(pos);
-        notifyItemRemoved(pos);
+            notifyItemRemoved(pos);
+        }
     }
 
     public List<T> getData() {

@@ -356,7 +356,9 @@ public enum MenuManager {
             }
         }
         if(!updated){
-            data.putString("note" + position, note);
+            ArrayList<String> notes = new ArrayList<>(Collections.nCopies(pages, ""));
+            notes.set(position, note);
+            data.putStringArrayList("notes", notes);
             list.add(data);
         }
         saveNotes(list);

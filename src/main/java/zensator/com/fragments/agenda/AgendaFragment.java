@@ -152,7 +152,8 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
      * left with no matching events loses its header.
      */
     public List<ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject>> getList(Global data, String nick) {
-        List<Event> events = data.getAgenda_items();
+        // Stored event data without an agenda shows no days.
+        List<Event> events = data.getAgenda_items() != null ? data.getAgenda_items() : new ArrayList<>();
 
         // Progress is refreshed before the rows are built so the first bind shows current values.
         for (Event event : events) {
@@ -223,9 +224,10 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
                 }
 
                 // k did not move, so no event was kept for this day. The header just added is
-                // dropped.
+                // dropped, and no longer counted.
                 if (i == k) {
                     resultList.remove(resultList.size() - 1);
+                    k--;
                 }
 
                 i = k;
@@ -272,9 +274,13 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
     /**
      * Every 10 s, refreshes each event's progress and redraws the list. The first run is aligned
      * to the next multiple of ten seconds on the clock: at second 07 the delay is (10 - 7) * 1000
-     * = 3000 ms, and at second 00 it is a full 10000 ms.
+     * = 3000 ms, and at second 00 it is a full 10000 ms. setData_ calls this on every new data set,
+     * so the previous timer is cancelled first.
      */
     public void tick(){
+        if(eventTimer != null) {
+            eventTimer.cancel();
+        }
         eventTimer = new Timer();
         eventTimer.schedule(new TimerTask() {
             @Override

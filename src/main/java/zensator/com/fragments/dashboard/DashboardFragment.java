@@ -144,7 +144,8 @@ public class DashboardFragment extends AgendaFragment {
 
     @Override
     public List<ExpandableObject<ParentObject, ChildObject>> getList(Global global, String currency) {
-        List<Event> events = global.getAgenda_items();
+        // Event data without an agenda shows both sections empty.
+        List<Event> events = global.getAgenda_items() != null ? global.getAgenda_items() : new ArrayList<>();
 
         for (Event e : events)
             e.setProgress();

@@ -127,9 +127,10 @@ public class GuestsFragment extends ExpandableFragment<Global, ExpandableFragmen
                     ParentObject parentObject = new ParentObject(somebodyHere);
                     List<ChildObject> childList = new ArrayList<>();
                     ChildObject personChildObject = new ChildObject(somebodyHere);
-                    // The first child is always the person-info row, and agenda items follow it.
+                    // The first child is always the person-info row, and agenda items follow it,
+                    // when the person has an agenda item list.
                     childList.add(personChildObject);
-                    for (int j = 0; j < somebodyHere.getAgenda_items().size(); j++)
+                    for (int j = 0; somebodyHere.getAgenda_items() != null && j < somebodyHere.getAgenda_items().size(); j++)
                     {
                         // Each event keeps its index in the person's agenda so that the event row
                         // can tell the first event apart.

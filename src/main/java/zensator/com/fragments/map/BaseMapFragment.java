@@ -132,6 +132,10 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
      */
     int isOutAreaCounter = 0;
     boolean gpsPositionClicked;
+    /**
+     * The running tutorial hint bounce, cancelled when the hint stops.
+     */
+    ValueAnimator tutorialAnimator;
 
 
     @Override
@@ -666,8 +670,11 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
             ValueAnimator valueAnimator = ValueAnimator.ofInt(original, original * 3 / 2, original);
             valueAnimator.addUpdateListener(animation -> infoContainer.setPadding(0, (int) animation.getAnimatedValue(), 0, 0));
             valueAnimator.setDuration(1000);
-            // Repeats until stopTutorialAnimation hides the container.
+            // Repeats until stopTutorialAnimation hides the container and cancels it.
             valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            // A restart replaces the previous bounce rather than adding another.
+            if (tutorialAnimator != null) tutorialAnimator.cancel();
+            tutorialAnimator = valueAnimator;
             valueAnimator.start();
         });
 
@@ -678,6 +685,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
         if (infoContainer.getVisibility() == View.VISIBLE) {
             infoContainer.setVisibility(View.GONE);
             infoContainer.clearAnimation();
+            if (tutorialAnimator != null) tutorialAnimator.cancel();
         }
     }
 

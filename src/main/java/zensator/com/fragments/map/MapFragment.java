@@ -83,7 +83,9 @@ public class MapFragment extends BaseMapFragment {
     }
 
     private SingleMapPointLayer addMyPointLayer(SingleMapPointLayer singleMapPointLayer, MapPoint mapPoint, boolean moveEnabled, String markerColor) {
-        // Returns null for a null point. Otherwise the returned layer is already on the map.
+        // The given layer, which the returned one replaces, is taken off the map first. Returns
+        // null for a null point. Otherwise the returned layer is already on the map.
+        mapView.removeLayer(singleMapPointLayer);
         if (mapPoint != null) {
             SingleMapPointLayer pointLayer = new SingleMapPointLayer(mapView, mapPoint, markerColor, mp -> showAlert(mp, true));
             pointLayer.setCanMoveMapPoint(moveEnabled);
@@ -345,6 +347,8 @@ public class MapFragment extends BaseMapFragment {
             mTask.cancel(true);
             mTask = null;
         }
+        // A tutorial hint still bouncing would otherwise run on forever.
+        if (tutorialAnimator != null) tutorialAnimator.cancel();
 
         if (mapView != null) mapView = null;
         // Stops location updates sent to this fragment.

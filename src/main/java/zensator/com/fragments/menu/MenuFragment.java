@@ -100,6 +100,17 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
         }, 0, getResources().getInteger(R.integer.update_time) * 1000);
     }
 
+    /**
+     * The update timer started with the view's data stops with the view, so no check outlives the
+     * drawer.
+     */
+    @Override
+    public void onDestroyView() {
+        if (menuTimer != null)
+            menuTimer.cancel();
+        super.onDestroyView();
+    }
+
 
     private void checkLastUpdateTime() {
         ApiInterface.Factory_2.build(getContext()).getBasicConfiguration().enqueue(new ApiCall<BasicConfiguration>(getActivity(), ApiCall.ACTION_401.Reload) {
@@ -120,6 +131,8 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
                         ApiInterface.Factory_2.build(getContext()).getGlobalEventAll(Definitions.INSTANCE.getLang(getContext())).enqueue(new ApiCall<Global>(getActivity()) {
                             @Override
                             public void onResponse(@Nullable Global response) {
+                                // An empty reply leaves the stored data as it is.
+                                if (response == null) return;
                                 MenuManager.INSTANCE.saveGlobal(response);
                                 Definitions.INSTANCE.setConfiguration(response.getConfiguration());
                             }
@@ -734,12 +747,12 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
                 ImageUtil.setImage(image1, image1.getContext(), data.get("photo_url"), R.drawable.placeholder_person);
                 text1.setText("Zalogowany jako");
                 // The email is shown only when both names are empty. Otherwise first and last name
-                // are joined with a space.
+                // are joined with a space, a missing one as empty.
                 if (TextUtils.isEmpty(data.get("firstname")) && TextUtils.isEmpty(data.get("lastname")))
                     text2.setText(data.get("email"));
                 else {
 
-                    text2.setText(TextUtils.concat(data.get("firstname")," ", data.get("lastname")));
+                    text2.setText(TextUtils.concat(data.get("firstname") != null ? data.get("firstname") : "", " ", data.get("lastname") != null ? data.get("lastname") : ""));
                 }
             }
             text1.setTextColor(Definitions.INSTANCE.getMain_contrast_color());

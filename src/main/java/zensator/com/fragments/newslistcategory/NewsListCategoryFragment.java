@@ -65,7 +65,8 @@ public class NewsListCategoryFragment extends SimpleFragment<NewsListCategoryFra
 
     @Override
     public boolean onRightResponse(Global data) {
-        // Only the group list is checked; a null category or article list is not caught here.
+        // Only the group list is checked here; getList shows nothing for a null category or
+        // article list.
         return data.getArticles_categories_groups() != null;
     }
 
@@ -136,7 +137,9 @@ public class NewsListCategoryFragment extends SimpleFragment<NewsListCategoryFra
                     .orElse(null);
         }
 
-        if (filtered_list != null && filtered_list.getCategories_ids() != null) {
+        // Without a category or article list there is nothing to show, so the list stays empty.
+        if (filtered_list != null && filtered_list.getCategories_ids() != null
+                && data.getArticles_categories() != null && data.getArticles() != null) {
             ArticlesCategoryGroup finalFiltered_list = filtered_list;
             List<ArticlesCategory> categories_list = Stream.of(data.getArticles_categories())
                     .filter(category -> finalFiltered_list.getCategories_ids().contains(category.getId()))

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
 import butterknife.BindView;
@@ -150,6 +151,9 @@ public class NoteFragment extends AbstractFragment implements SlidingUpPanelLayo
             fragment.setDataContainerHeight(dataContainer, slidingUpPanelLayoutHeight);
         });
 
+        // After a rotation or restore, the child fragment manager has already brought back the
+        // document fragment, so no second one is added.
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.dataContainer);
         if (getArguments() != null) {
             // An attachment is shown by PdfFragment, which reports its page count and page changes
             // back through this fragment's listener.
@@ -160,15 +164,16 @@ public class NoteFragment extends AbstractFragment implements SlidingUpPanelLayo
                 pdfFragment.setArguments(getArguments());
                 pdfFragment.setOnPageChangeListener(this);
                 // The child fragment manager ties the document fragment's lifetime to this
-                // fragment.
-                getChildFragmentManager().beginTransaction().add(R.id.dataContainer, pdfFragment).commit();
+                // fragment. A restored one keeps no listener, so it gets this fragment's.
+                if (restored instanceof PdfFragment) ((PdfFragment) restored).setOnPageChangeListener(this);
+                else getChildFragmentManager().beginTransaction().add(R.id.dataContainer, pdfFragment).commit();
             } else {
                 ReadFragment readFragment = new ReadFragment();
                 readFragment.setArguments(getArguments());
                 // A read page counts as a single page, so the notes pager is set up directly and
                 // no page listener is registered.
                 onInitPdf(1);
-                getChildFragmentManager().beginTransaction().add(R.id.dataContainer, readFragment).commit();
+                if (restored == null) getChildFragmentManager().beginTransaction().add(R.id.dataContainer, readFragment).commit();
             }
         }
         return view;

@@ -132,8 +132,9 @@ public class PollDialog extends DialogFragment {
                 ApiInterface.Factory_2.build(PollDialog.this.getContext()).pollAnswer(getLang(), PollDialog.this.model, PollDialog.this.id, new PollAnswers(answers)).enqueue(new ApiCall<PollStatus>((MenuActivity) getActivity(), ACTION_401.Reload) {
                     @Override
                     public void onResponse(PollStatus responseValue) {
-                        // The server message is shown whatever the status is.
-                        if(responseValue != null && !TextUtils.isEmpty(responseValue.getMessage())) Toast.makeText(PollDialog.this.getContext(), responseValue.getMessage(), Toast.LENGTH_LONG).show();
+                        // The server message is shown whatever the status is. getActivity() here is
+                        // the call's activity, which outlives a dialog closed before the answer.
+                        if(responseValue != null && !TextUtils.isEmpty(responseValue.getMessage())) Toast.makeText(getActivity(), responseValue.getMessage(), Toast.LENGTH_LONG).show();
                         // Only status 0 marks the poll as voted in MenuManager and notifies the
                         // listener. The dialog closes on every response, including a null one.
                         if(responseValue != null && responseValue.getStatus() == 0) {
@@ -169,7 +170,7 @@ public class PollDialog extends DialogFragment {
                 List<Status.Question> questions = response.getQuestions();
                 // With no questions, or once the fragment has lost its activity, the content
                 // container is never made visible.
-                if(questions != null && questions.size() > 0 && getActivity() != null) {
+                if(questions != null && questions.size() > 0 && PollDialog.this.getActivity() != null) {
                     container.setVisibility(View.VISIBLE);
 
                     // Seeds answers from the server before any row or page binds, because binding
@@ -438,6 +439,10 @@ public class PollDialog extends DialogFragment {
             ignored.printStackTrace();
         }
 
+        // A recycled row still carries the watcher of the question it showed before. It is
+        // removed before the prefill so that question's answer is not overwritten.
+        if(editText.getTag(R.id.editText) != null)
+            editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.editText));
         // The prefill casts follow the value types stored in answers: String for text, Integer for
         // number.
         if(typeClassText == InputType.TYPE_CLASS_TEXT)
@@ -445,7 +450,7 @@ public class PollDialog extends DialogFragment {
         if(typeClassText == InputType.TYPE_CLASS_NUMBER)
             editText.setText(answers.containsKey(question.getId()) ? answers.get(question.getId()) + "" : "");
 
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -465,7 +470,9 @@ public class PollDialog extends DialogFragment {
                 if(typeClassText == InputType.TYPE_CLASS_NUMBER)
                     answers.put(question.getId(), parseInt(s.toString()));
             }
-        });
+        };
+        editText.setTag(R.id.editText, watcher);
+        editText.addTextChangedListener(watcher);
     }
 
     private void setRatingBar(Status.Question question, MaterialRatingBar ratingBar, int numStars, AppCompatEditText editText) {

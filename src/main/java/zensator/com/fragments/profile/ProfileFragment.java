@@ -351,10 +351,11 @@ public class ProfileFragment extends AbstractFragment {
                         @Override
                         public void onResponse(Call<HashMap<String, String>> call, Response<HashMap<String, String>> response) {
 
-                            // A rejected reply, or a fragment no longer attached, only shows an
-                            // error toast. Nothing is saved and the status label stays as it was.
+                            // A rejected reply only shows an error toast, and a fragment no longer
+                            // attached shows nothing. Nothing is saved and the status label stays
+                            // as it was.
                             if (!isAdded() || getActivity() == null || !response.isSuccessful()) {
-                                Toast.makeText(getActivity(), getString(R.string.an_error_occurred_title), Toast.LENGTH_LONG).show();
+                                if (isAdded()) Toast.makeText(getActivity(), getString(R.string.an_error_occurred_title), Toast.LENGTH_LONG).show();
                                 return;
                             }
 
@@ -367,10 +368,11 @@ public class ProfileFragment extends AbstractFragment {
                             ((MenuActivity) getActivity()).updateLoginData();
                         }
 
-                        // A transport failure gives no toast and no retry. The screen keeps
-                        // whatever the user entered.
+                        // A transport failure shows the error toast while the fragment is
+                        // attached, with no retry. The screen keeps whatever the user entered.
                         @Override
                         public void onFailure(Call<HashMap<String, String>> call, Throwable t) {
+                            if (isAdded()) Toast.makeText(getActivity(), getString(R.string.an_error_occurred_title), Toast.LENGTH_LONG).show();
                         }
                     }
             );
@@ -675,7 +677,9 @@ public class ProfileFragment extends AbstractFragment {
                                 new ApiCall<ResponseBody>((MenuActivity) getActivity(), ApiCall.ACTION_401.ShowMainView) {
                                     @Override
                                     public void onResponse(@NotNull ResponseBody body) {
-                                        Toast.makeText(getActivity(), getResources().getString(R.string.password_has_been_changed), Toast.LENGTH_LONG).show();
+                                        // getActivity() here is the call's activity, which
+                                        // outlives this screen.
+                                        Toast.makeText(getActivity(), getActivity().getString(R.string.password_has_been_changed), Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override

@@ -87,12 +87,13 @@ public class PdfFragment extends AbstractFragment {
 
                         @Override
                         public void onResponse(ResponseBody response) {
-                            // The body is written to the path getPath derives from the url. The
-                            // PDF is shown only if the write succeeded and the file is there;
-                            // otherwise the pager stays empty.
-                            final boolean res = TestVariable.writeResponseBodyToDisk(PdfFragment.this.getContext(), response, url);
+                            // The body is written to the path getPath derives from the url, also
+                            // when the screen has closed meanwhile. The PDF is shown only if the
+                            // write succeeded, the file is there and the fragment is still
+                            // attached; otherwise the pager stays empty.
+                            final boolean res = TestVariable.writeResponseBodyToDisk(root.getContext(), response, url);
                             final File file = new File(TestVariable.getPath(root.getContext(), url));
-                            if (res && file.exists()) {
+                            if (res && file.exists() && getContext() != null) {
                                 loadPdf(file);
                             }
                         }

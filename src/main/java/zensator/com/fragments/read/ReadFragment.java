@@ -170,9 +170,9 @@ public class ReadFragment extends AppBarFragment {
             changeVisibility(false, calendarContainer);
         }
 
-        // For a person, lists the agenda items that include this id.
+        // For a person, lists the agenda items that include this id, when there is an agenda.
         if (apiMethod.equals("people") &&
-                global != null) {
+                global != null && global.getAgenda_items() != null) {
             final List<AgendaItem> speakers_events = Stream.of(global.getAgenda_items())
                     .filter(e -> e.getPeople_ids() != null && e.getPeople_ids().contains(id))
                     .sorted(ComparatorCompat.comparing(AgendaItem::getDatetime_start).thenComparing(ComparatorCompat.comparing(AgendaItem::getName)))

@@ -19,7 +19,8 @@ public class MapPointsLayer extends MapBaseLayer {
      */
     private int underlinedMapPoint;
     /**
-     * Must be set before draw whenever categories exist, since draw calls contains() on it.
+     * Must be set before draw or a touch whenever categories exist, since both call contains() on
+     * it.
      */
     private List<Integer> visibilityList;
 
@@ -33,9 +34,11 @@ public class MapPointsLayer extends MapBaseLayer {
         if (isVisible) {
             if (hasAnyPoints()) {
                 for (MapCategory mapCategory : mapArea.getMap_categories()) {
+                    // As in draw, only categories whose id is in visibilityList are hit-tested.
+                    if (!visibilityList.contains(mapCategory.getId())) continue;
                     for (MapPoint mapPoint : mapCategory.getMap_points()) {
                         // The first point hit stops the scan, so later points don't see the event.
-                        // The layer still returns false. Hidden categories are hit-tested too.
+                        // The layer still returns false.
                         if (onTouchMove_(event, mapPoint, mapPointClick, true))
                             return false;
                     }
