@@ -21,10 +21,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.sun.net.httpserver.HttpServer;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,6 +37,7 @@ import zensator.com.activities.menu.MenuActivity;
 import zensator.com.additional.method.MenuManager;
 import zensator.com.fragments.dashboard.DashboardFragment;
 import zensator.com.fragments.profile.ProfileFragment;
+import zensator.com.network.Definitions;
 
 public class AccountJobsTest extends AppTest {
 
@@ -101,6 +105,41 @@ public class AccountJobsTest extends AppTest {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitFor(() -> MenuManager.INSTANCE.getLoginData().get("photo_url").contains("/files/photo-4-"));
+    }
+
+    @Test
+    public void aFieldSavedAsThePhoneTurnsLeavesTheProfileShown() throws Exception {
+        MenuActivity menu = logIn("dora@example.com", "password4");
+        ProfileFragment profile = (ProfileFragment) openFromMenu(menu, "Dora Lewandowska");
+        ShadowDialog.getLatestDialog().dismiss(); // the first visit explains networking
+        CountDownLatch turned = new CountDownLatch(1);
+        HttpServer slow = server(exchange -> { // the event's server, answering once the phone has turned
+            try {
+                turned.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        String url = Definitions.INSTANCE.getUrl();
+        Definitions.INSTANCE.setUrl("http://127.0.0.1:" + slow.getAddress().getPort());
+        try {
+            EditText phone = profile.getView().findViewById(R.id.phoneEditText);
+            phone.requestFocus();
+            phone.setText("+48 500 100 777");
+            phone.onEditorAction(EditorInfo.IME_ACTION_DONE); // sent
+            Definitions.INSTANCE.setUrl(url);
+            MenuActivity now = turn(menu);
+            turned.countDown();
+            waitFor(() -> answered("path LIKE '%/auth/update/' AND requestBody LIKE '%500 100 777%'"));
+            long delivered = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > delivered); // the answer reaches the closed screen
+            assertTrue(now.getFlowr().getCurrentFragment() instanceof ProfileFragment);
+        } finally {
+            slow.stop(0);
+        }
     }
 
     @Test

@@ -2,12 +2,20 @@ package zensator.com;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Looper;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import org.robolectric.Robolectric;
 import zensator.com.activities.events.EventsActivity;
 import zensator.com.activities.menu.MenuActivity;
@@ -70,6 +78,40 @@ public abstract class AppTest {
     public static void openDrawer(MenuActivity menu) {
         ((DrawerLayout) menu.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The phone turned: the menu screen made anew, as the system does, once it shows its screen again. */
+    public static MenuActivity turn(MenuActivity menu) {
+        MenuActivity[] made = new MenuActivity[1];
+        Application.ActivityLifecycleCallbacks created = new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle saved) { made[0] = (MenuActivity) activity; }
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle out) {}
+            @Override public void onActivityDestroyed(Activity activity) {}
+        };
+        app().registerActivityLifecycleCallbacks(created);
+        menu.recreate();
+        Host.waitFor(() -> made[0] != null && made[0].getFlowr().getCurrentFragment() != null && made[0].getFlowr().getCurrentFragment().isResumed());
+        app().unregisterActivityLifecycleCallbacks(created);
+        return made[0];
+    }
+
+    /** True once the app's network log holds one request that matches the condition, answered with 200. */
+    public static boolean answered(String condition) {
+        try (Cursor c = app().getContentResolver().query(ChuckContentProvider.TRANSACTION_URI, null, condition + " AND responseCode = 200", null, null)) {
+            return c.getCount() == 1;
+        }
+    }
+
+    /** Another server on this machine, on a free port, that answers every request with the handler. */
+    public static HttpServer server(HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(0), 0);
+        server.createContext("/", handler);
+        server.start();
+        return server;
     }
 
     public static Application app() {

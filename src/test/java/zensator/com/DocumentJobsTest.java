@@ -1,6 +1,7 @@
 package zensator.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubhost.Host.clickText;
@@ -13,15 +14,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import zensator.com.activities.menu.MenuActivity;
 import zensator.com.additional.method.TestVariable;
 import zensator.com.fragments.note.NoteFragment;
 import zensator.com.fragments.notelist.NotesListFragment;
 import zensator.com.fragments.read.ReadFragment;
+import zensator.com.network.ApiInterface;
 
 public class DocumentJobsTest extends AppTest {
 
@@ -41,6 +47,39 @@ public class DocumentJobsTest extends AppTest {
         ViewPager kept = openGuide(menu);
         waitFor(() -> kept.getAdapter() != null);
         assertEquals(1, kept.getAdapter().getCount());
+    }
+
+    @Test
+    public void notesFollowThePagesAfterThePhoneTurns() {
+        MenuActivity menu = startApp();
+        ViewPager pdf = openGuide(menu);
+        waitFor(() -> pdf.getAdapter() != null);
+        Fragment note = current(turn(menu));
+        assertEquals(1, note.getChildFragmentManager().getFragments().size()); // one document, not two
+        ViewPager pages = note.getView().findViewById(R.id.pdfViewPager);
+        waitFor(() -> pages.getAdapter() != null);
+        pages.setCurrentItem(1);
+        assertEquals("Notes - Page 2 of 2", ((TextView) note.getView().findViewById(R.id.header_text)).getText().toString());
+    }
+
+    @Test
+    public void aFileOnAnotherHostGetsNeitherTheApiKeyNorTheLogin() throws Exception {
+        AccountJobsTest.logIn("anna@example.com", "password1");
+        List<Headers> seen = new ArrayList<>();
+        HttpServer other = server(exchange -> {
+            seen.add(exchange.getRequestHeaders());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        try {
+            // "localhost" is another host than the event's 127.0.0.1; this is the attachments' download
+            ApiInterface.Factory_2.build(app()).downloadFileWithDynamicUrlSync("http://localhost:" + other.getAddress().getPort() + "/guide.pdf").execute();
+            assertEquals(1, seen.size());
+            assertNull(seen.get(0).getFirst("Api-Key"));
+            assertNull(seen.get(0).getFirst("Authorization"));
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test

@@ -52,6 +52,17 @@ public class FormJobsTest extends AppTest {
     }
 
     @Test
+    public void aPollClosedBeforeItsAnswerStillCountsTheVote() {
+        MenuActivity menu = AccountJobsTest.logIn("ben@example.com", "password2");
+        View poll = poll(openFromMenu(menu, "Welcome"));
+        ((EditText) ((ViewGroup) poll.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.editText)).setText("3");
+        poll.findViewById(R.id.nextButton).performClick(); // saved
+        poll.findViewById(R.id.closeButton).performClick(); // and closed before the answer
+        waitFor(() -> MenuManager.INSTANCE.isCarVoted("Article", 1));
+        assertEquals("Thank you for voting.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void requiredPollQuestionLeftEmptyKeepsThePage() {
         MenuActivity menu = AccountJobsTest.logIn("carl@example.com", "password3");
         View poll = poll(eventDetails(menu, "Opening keynote", "Where events and apps meet."));

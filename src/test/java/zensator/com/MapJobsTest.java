@@ -64,9 +64,13 @@ public class MapJobsTest extends AppTest {
         assertEquals("Hall A", ((TextView) menu.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(5, new Drawing(view).points.size());
         assertEquals(2, new Drawing(view).points.stream().filter(c -> c == SERVICES).count());
+        clickText(map.getView(), "Info desk"); // the map centres on it
         clickText(map.getView(), "Services"); // the legend row: unticked, its points leave the map
         assertEquals(3, new Drawing(view).points.size());
         assertFalse(new Drawing(view).points.contains(SERVICES));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        touch(view, view.getWidth() / 2f, view.getHeight() / 2f); // where the info desk was
+        assertSame(shown, ShadowDialog.getLatestDialog()); // a hidden point opens nothing
         EditText search = map.getView().findViewById(R.id.searchEditText);
         search.setText("acme");
         idle();

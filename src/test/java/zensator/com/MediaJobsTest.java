@@ -55,6 +55,14 @@ public class MediaJobsTest extends AppTest {
     }
 
     @Test
+    public void aGroupWhoseCategoriesAreMissingShowsNoArticles() {
+        MenuActivity menu = startApp();
+        ScheduleJobsTest.changeEventData(data -> data.remove("articles_categories"));
+        View group = openFromMenu(menu, "Info").getView();
+        assertEquals(View.VISIBLE, group.findViewById(R.id.no_items_container).getVisibility());
+    }
+
+    @Test
     public void aGalleryShowsItsGridAndFullScreenPhotos() {
         MenuActivity menu = startApp();
         Fragment galleries = openFromMenu(menu, "Photos");

@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.attribute.FileTime;
+import java.util.Set;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import stubhost.Host;
 import zensator.com.activities.menu.MenuActivity;
 import zensator.com.additional.method.MenuManager;
 import zensator.com.fragments.access.AccessFragment;
@@ -58,6 +60,14 @@ public class MenuJobsTest extends AppTest {
         waitFor(() -> app().getString(R.string.update_toast_content).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> MenuManager.INSTANCE.getGlobal().getMenu_items().size() == full - 6);
         assertTrue(MenuManager.INSTANCE.getBasicConfiguration().getLastUpdateDateInMillis() > stored);
+    }
+
+    @Test
+    public void theUpdateTimerEndsWithTheMenu() {
+        Set<Thread> before = ScheduleJobsTest.timerThreads();
+        startApp();
+        Host.shutDown(); // the app's screens close
+        waitFor(() -> before.containsAll(ScheduleJobsTest.timerThreads()));
     }
 
     private static int rows(MenuActivity menu) {

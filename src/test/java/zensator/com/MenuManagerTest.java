@@ -2,6 +2,7 @@ package zensator.com;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
 import com.google.gson.Gson;
 import java.util.HashMap;
 import org.junit.Test;
@@ -20,5 +21,15 @@ public class MenuManagerTest extends AppTest {
 
         MenuManager.INSTANCE.saveConfiguration(new Gson().fromJson("{\"event_id\":2}", Configuration.class));
         assertEquals("", MenuManager.INSTANCE.getLoginToken());
+    }
+
+    @Test
+    public void keepsTheFirstNoteOfADocument() {
+        MenuManager.INSTANCE.saveConfiguration(new Gson().fromJson("{\"event_id\":1}", Configuration.class));
+        Bundle document = new Bundle();
+        document.putString("READ_ID_STRING", "2");
+        document.putString("READ_API_METHOD_VALUE", "agenda");
+        MenuManager.INSTANCE.updateNote("Tram 4 stops here", 1, 2, document);
+        assertEquals("Tram 4 stops here", MenuManager.INSTANCE.getNote(1, document));
     }
 }

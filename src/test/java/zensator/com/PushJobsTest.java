@@ -10,14 +10,12 @@ import static stubhost.Host.waitFor;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import com.google.firebase.messaging.RemoteMessage;
-import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,12 +100,7 @@ public class PushJobsTest extends AppTest {
         startApp();
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-27");
         assertEquals("token-27", MenuManager.INSTANCE.getFcmToken());
-        waitFor(() -> {
-            try (Cursor c = app().getContentResolver().query(ChuckContentProvider.TRANSACTION_URI, null,
-                    "path LIKE '%/notifications/register/android/' AND requestBody LIKE '%token-27%' AND responseCode = 200", null, null)) {
-                return c.getCount() == 1;
-            }
-        });
+        waitFor(() -> answered("path LIKE '%/notifications/register/android/' AND requestBody LIKE '%token-27%'"));
     }
 
     /** Delivers a data message as FCM does. */

@@ -15,12 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import zensator.com.activities.menu.MenuActivity;
 import zensator.com.additional.method.MenuManager;
 import zensator.com.fragments.map.MapFragment;
 import zensator.com.fragments.read.ReadFragment;
+import zensator.com.model.Global;
 
 /** Jobs 8-11: dashboard, schedule, people, details. A tall phone, so that the lists show whole. */
 @Config(qualifiers = "h2000dp")
@@ -160,6 +164,51 @@ public class ScheduleJobsTest extends AppTest {
         Fragment person = details(menu, event);
         assertTrue(content(person).contains("Maria has built apps for two hundred events."));
         assertTrue(texts(person.getView()).containsAll(List.of("Opening keynote", "Panel: Data privacy", "Closing")));
+    }
+
+    @Test
+    public void searchingKeepsOneProgressTimer() {
+        Fragment schedule = openFromMenu(startApp(), "Programme");
+        Set<Thread> before = timerThreads();
+        EditText search = schedule.getView().findViewById(R.id.searchEditText);
+        for (String text : List.of("work", "workshop", "")) {
+            search.setText(text);
+            settle();
+        }
+        // each search set the list anew and started its timer: only the last one still runs
+        waitFor(() -> timerThreads().stream().filter(timer -> !before.contains(timer)).count() == 1);
+    }
+
+    @Test
+    public void eventDataWithoutPeopleIdsOrAScheduleStillShowsItsScreens() {
+        MenuActivity menu = startApp();
+        changeEventData(data -> data.getAsJsonArray("agenda_items").get(3).getAsJsonObject().remove("people_ids")); // Lunch
+        assertTrue(texts(openFromMenu(menu, "Programme").getView()).contains("Lunch"));
+        assertTrue(texts(openFromMenu(menu, "Speakers").getView()).contains("Maria Adamska"));
+
+        changeEventData(data -> data.remove("agenda_items")); // data sent before the schedule was out
+        assertFalse(texts(openFromMenu(menu, "Programme").getView()).contains("Lunch"));
+        Fragment people = openFromMenu(menu, "Speakers");
+        clickText(people.getView(), "Maria Adamska");
+        settle();
+        clickText(people.getView(), "Builds event apps.");
+        Fragment person = details(menu, people);
+        assertTrue(content(person).contains("Maria has built apps for two hundred events."));
+        assertFalse(texts(person.getView()).contains("Opening keynote"));
+    }
+
+    /** The phone's event data, changed as the server's data could be. */
+    static void changeEventData(Consumer<JsonObject> change) {
+        JsonObject data = new Gson().toJsonTree(MenuManager.INSTANCE.getGlobal()).getAsJsonObject();
+        change.accept(data);
+        MenuManager.INSTANCE.saveGlobal(new Gson().fromJson(data, Global.class));
+    }
+
+    /** The live threads of java.util.Timer. */
+    static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) if (thread.getName().startsWith("Timer-")) timers.add(thread);
+        return timers;
     }
 
     /** The details screen that a tap on the given screen opened, once it is resumed. */
