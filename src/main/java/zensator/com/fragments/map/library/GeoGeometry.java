@@ -1,5 +1,3 @@
-// Stands in for the geometry helper of the map library the first commit lacks; written from its
-// caller (MapArea.getGeoMapPosition).
 package zensator.com.fragments.map.library;
 
 public class GeoGeometry {

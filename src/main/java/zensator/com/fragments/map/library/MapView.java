@@ -1,4 +1,3 @@
-// Stands in for the map view of the map library the first commit lacks; written from its callers.
 package zensator.com.fragments.map.library;
 
 import android.content.Context;
