@@ -317,8 +317,7 @@ public class MapFragment extends BaseMapFragment {
                 // Frames the route between its first and last nodes.
                 centerMap(points.get(0), points.get(points.size() - 1));
             } else {
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(getContext(), getString(R.string.no_path_title), 1).show();
+                Toast.makeText(getContext(), getString(R.string.no_path_title), Toast.LENGTH_LONG).show();
             }
         }
     }
