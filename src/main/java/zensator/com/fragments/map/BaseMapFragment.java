@@ -200,7 +200,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
 
     public abstract void loadData(MapArea area);
 
-    public abstract void navigate(zensator.com.model.MapPoint point);
+    public abstract void navigate(MapPoint point);
 
     public abstract void addPoint(String str);
 
@@ -216,7 +216,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
     @Override
     public void onLocationChanged(Location location) {
         // Null means the fix lies outside this map area.
-        zensator.com.model.MapPoint localMapPoint = mapArea.getGeoMapPosition(getContext(), location.getLatitude(),
+        MapPoint localMapPoint = mapArea.getGeoMapPosition(getContext(), location.getLatitude(),
                 location.getLongitude());
         // The first fix after a button press restores the button and arms the zoom branch below.
         if (gpsPositionClicked) {
@@ -267,7 +267,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
         locationChange(null, false);
     }
 
-    public abstract void locationChange(zensator.com.model.MapPoint paramMapPoint, boolean needzoom);
+    public abstract void locationChange(MapPoint paramMapPoint, boolean needzoom);
 
     /**
      * True if either provider is on. An exception from a provider check counts as disabled.
@@ -462,7 +462,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
         } else dragView.setVisibility(View.GONE);
     }
 
-    public abstract void centerMapPoint(zensator.com.model.MapPoint mapPoint);
+    public abstract void centerMapPoint(MapPoint mapPoint);
 
     private void tintButton(ImageView... imageViews) {
         for (ImageView imageView : imageViews) {
@@ -542,7 +542,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
         return bundle;
     }
 
-    public static Bundle getBundle(zensator.com.model.MapPoint point) {
+    public static Bundle getBundle(MapPoint point) {
         Bundle bundle = new Bundle();
         // A null point yields an empty bundle.
         if (point != null) {
@@ -591,7 +591,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
     }
 
 
-    public void showAlert(final zensator.com.model.MapPoint mapPoint, boolean isSaved) {
+    public void showAlert(final MapPoint mapPoint, boolean isSaved) {
         // No point dialog is shown while moveEnabled is set.
         if (moveEnabled) {
             return;
@@ -742,7 +742,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
      * Wraps a category and its points for the legend. isSelected starts true, in step with
      * isInitiallyExpanded, so every category is shown at first.
      */
-    public class CustomMapCategory extends ExpandableAdapter.ParentObject<CustomMapPoint<zensator.com.model.MapPoint>> {
+    public class CustomMapCategory extends ExpandableAdapter.ParentObject<CustomMapPoint<MapPoint>> {
         MapCategory mapCategory;
         boolean isSelected = true;
 
@@ -752,11 +752,11 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
             list = getChildListData();
         }
 
-        private List<CustomMapPoint<zensator.com.model.MapPoint>> getChildListData() {
+        private List<CustomMapPoint<MapPoint>> getChildListData() {
             if (mapCategory != null && mapCategory.getMap_points() != null && mapCategory.getMap_points().size() > 0) {
-                List<CustomMapPoint<zensator.com.model.MapPoint>> list = new ArrayList<>();
+                List<CustomMapPoint<MapPoint>> list = new ArrayList<>();
                 Stream.of(mapCategory.getMap_points()).forEach(mapPoint -> {
-                    CustomMapPoint<zensator.com.model.MapPoint> point = new CustomMapPoint<>(mapPoint);
+                    CustomMapPoint<MapPoint> point = new CustomMapPoint<>(mapPoint);
                     list.add(point);
                 });
 
@@ -776,9 +776,9 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
             list.addAll(filteredList);
             filteredList.clear();
             if (!TextUtils.isEmpty(searchText)) {
-                Iterator<CustomMapPoint<zensator.com.model.MapPoint>> iterator = list.iterator();
+                Iterator<CustomMapPoint<MapPoint>> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    CustomMapPoint<zensator.com.model.MapPoint> iterator1 = iterator.next();
+                    CustomMapPoint<MapPoint> iterator1 = iterator.next();
                     // Matches against the name and stand number. Misses move to filteredList until
                     // the next search.
                     if (!TestVariable.searchAlgorythm(searchText, Arrays.asList(iterator1.data.getName(), iterator1.data.getStand_number()))) {
@@ -791,7 +791,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
 
 
         @Override
-        public List<CustomMapPoint<zensator.com.model.MapPoint>> getDataChildList() {
+        public List<CustomMapPoint<MapPoint>> getDataChildList() {
             return list;
         }
 
@@ -801,7 +801,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
         }
 
         @Override
-        public int sortChildList(CustomMapPoint<zensator.com.model.MapPoint> o1, CustomMapPoint<zensator.com.model.MapPoint> o2) {
+        public int sortChildList(CustomMapPoint<MapPoint> o1, CustomMapPoint<MapPoint> o2) {
             // Points are ordered by name, case-sensitive.
             return o1.data.getName().compareTo(o2.data.getName());
         }
