@@ -304,10 +304,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
     private List<CustomMapCategory> getList(MapArea localMapArea) {
         if (localMapArea.getMap_categories() != null && localMapArea.getMap_categories().size() > 0) {
             List<CustomMapCategory> list = new ArrayList<>();
-            Stream.of(localMapArea.getMap_categories()).forEach(mapCategory -> {
-                CustomMapCategory localCustomMapCategory = new CustomMapCategory(mapCategory);
-                list.add(localCustomMapCategory);
-            });
+            Stream.of(localMapArea.getMap_categories()).forEach(mapCategory -> list.add(new CustomMapCategory(mapCategory)));
             return list;
         }
         return null;
@@ -755,10 +752,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
         private List<CustomMapPoint<MapPoint>> getChildListData() {
             if (mapCategory != null && mapCategory.getMap_points() != null && mapCategory.getMap_points().size() > 0) {
                 List<CustomMapPoint<MapPoint>> list = new ArrayList<>();
-                Stream.of(mapCategory.getMap_points()).forEach(mapPoint -> {
-                    CustomMapPoint<MapPoint> point = new CustomMapPoint<>(mapPoint);
-                    list.add(point);
-                });
+                Stream.of(mapCategory.getMap_points()).forEach(mapPoint -> list.add(new CustomMapPoint<>(mapPoint)));
 
                 return list;
             }

@@ -216,8 +216,7 @@ public abstract class ExpandableAdapter<P extends ExpandableAdapter.ParentObject
     @Override
     public int getParentViewType(int parentPosition) {
         P parent = getParentList().get(parentPosition);
-        int type = getParentType(parent);
-        return type;
+        return getParentType(parent);
     }
 
     @Override

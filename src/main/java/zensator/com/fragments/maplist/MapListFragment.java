@@ -168,7 +168,6 @@ public class MapListFragment extends SimpleFragment<MapArea, Global, MapListFrag
 
     // Also stores the matching area (or null) in AppSingleton.
     public static boolean hasMapAreasWithPoint(List<MapArea> list, QrCode qrCode) {
-        boolean hasIt = false;
         // A null or empty list, or a null code, returns false before the lookup and leaves the
         // area stored in AppSingleton unchanged.
         if (list == null) return false;
@@ -176,8 +175,7 @@ public class MapListFragment extends SimpleFragment<MapArea, Global, MapListFrag
         if (qrCode == null) return false;
         MapArea mapAreaWithPoint = MapListFragment.getMapAreasWithPoint(list, qrCode);
         AppSingleton.INSTANCE.setMapArea(mapAreaWithPoint);
-        hasIt = mapAreaWithPoint != null;
-        return hasIt;
+        return mapAreaWithPoint != null;
     }
 
     /**
