@@ -373,7 +373,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
                         if (button.isShown()) {
                             // The contains checks keep each id in the list at most once.
                             if (isChecked && !mapCategoryIds.contains(paramCustomMapCategory.mapCategory.getId())) {
-                                mapCategoryIds.add(Integer.valueOf(paramCustomMapCategory.mapCategory.getId()));
+                                mapCategoryIds.add(paramCustomMapCategory.mapCategory.getId());
                             } else if (!isChecked && mapCategoryIds.contains(paramCustomMapCategory.mapCategory.getId())) {
                                 // Boxing forces List.remove(Object). An int argument would remove
                                 // by index instead.

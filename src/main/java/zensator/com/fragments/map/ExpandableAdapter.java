@@ -191,7 +191,7 @@ public abstract class ExpandableAdapter<P extends ExpandableAdapter.ParentObject
         }
         View v = LayoutInflater.from(childViewGroup.getContext())
                 .inflate(id, childViewGroup, false);
-        return getCVH((v));
+        return getCVH(v);
     }
 
     @Override
