@@ -266,9 +266,9 @@ public class MapArea {
         // path_point_coordinates must be a non-null "col:row" inside the grid. It seeds the fill
         // that defines which cells count as path.
         String[] point = path_point_coordinates.split(":");
-        int Target = Integer.parseInt(point[0]);
-        int Terget = Integer.parseInt(point[1]);
-        floodFild(Target, Terget, 0, PATH, map);
+        int pathX = Integer.parseInt(point[0]);
+        int pathY = Integer.parseInt(point[1]);
+        floodFild(pathX, pathY, 0, PATH, map);
 
         Pair<Integer, Integer> from = findNearestPointOnPath((int) (fromX / obstacle_size),
                 (int) (fromY / obstacle_size), map);
@@ -349,8 +349,8 @@ public class MapArea {
         return null;
     }
 
-    // Stack-based flood fill: replaces every cell connected to (X, Y) holding TARGET with TERGET
-    private static void floodFild(int X, int Y, final int TARGET, final int TERGET, int[][] arr) {
+    // Stack-based flood fill: replaces every cell connected to (X, Y) holding TARGET with REPLACEMENT
+    private static void floodFild(int X, int Y, final int TARGET, final int REPLACEMENT, int[][] arr) {
         int mX = arr.length - 1, mY = arr[0].length - 1, x, y;
         int[][] s = new int[(mX + 1) * (mY + 1)][2];
         int sP = 0;
@@ -358,7 +358,7 @@ public class MapArea {
         s[sP][1] = Y;
         // The start cell is marked even if it holds an obstacle. Only neighbours equal to TARGET
         // spread the fill, so obstacle cells bound the region.
-        arr[X][Y] = TERGET;
+        arr[X][Y] = REPLACEMENT;
         while (sP >= 0) {
 
             x = s[sP][0];
@@ -366,27 +366,27 @@ public class MapArea {
             sP--;
 
             if (x > 0 && arr[x - 1][y] == TARGET) {
-                arr[x - 1][y] = TERGET;
+                arr[x - 1][y] = REPLACEMENT;
                 sP++;
                 s[sP][0] = x - 1;
                 s[sP][1] = y;
             }
             if (x < mX && arr[x + 1][y] == TARGET) {
-                arr[x + 1][y] = TERGET;
+                arr[x + 1][y] = REPLACEMENT;
                 sP++;
                 s[sP][0] = x + 1;
                 s[sP][1] = y;
             }
 
             if (y > 0 && arr[x][y - 1] == TARGET) {
-                arr[x][y - 1] = TERGET;
+                arr[x][y - 1] = REPLACEMENT;
                 sP++;
                 s[sP][0] = x;
                 s[sP][1] = y - 1;
             }
 
             if (y < mY && arr[x][y + 1] == TARGET) {
-                arr[x][y + 1] = TERGET;
+                arr[x][y + 1] = REPLACEMENT;
                 sP++;
                 s[sP][0] = x;
                 s[sP][1] = y + 1;

@@ -202,7 +202,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
 
     public abstract void navigate(MapPoint point);
 
-    public abstract void addPoint(String str);
+    public abstract void addPoint(String name);
 
     public abstract void removePoint();
 
@@ -267,7 +267,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
         locationChange(null, false);
     }
 
-    public abstract void locationChange(MapPoint paramMapPoint, boolean needzoom);
+    public abstract void locationChange(MapPoint mapPoint, boolean needZoom);
 
     /**
      * True if either provider is on. An exception from a provider check counts as disabled.
@@ -533,9 +533,9 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
     /**
      * Carries only the point id, without map coordinates.
      */
-    public static Bundle getBundle(int paramMapPoint) {
+    public static Bundle getBundle(int mapPointId) {
         Bundle bundle = new Bundle();
-        bundle.putInt(BaseMapFragment.MAP_POINT_ID, paramMapPoint);
+        bundle.putInt(BaseMapFragment.MAP_POINT_ID, mapPointId);
         return bundle;
     }
 
@@ -772,11 +772,11 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
             if (!TextUtils.isEmpty(searchText)) {
                 Iterator<CustomMapPoint<MapPoint>> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    CustomMapPoint<MapPoint> iterator1 = iterator.next();
+                    CustomMapPoint<MapPoint> customMapPoint = iterator.next();
                     // Matches against the name and stand number. Misses move to filteredList until
                     // the next search.
-                    if (!TestVariable.searchAlgorythm(searchText, Arrays.asList(iterator1.data.getName(), iterator1.data.getStand_number()))) {
-                        filteredList.add(iterator1);
+                    if (!TestVariable.searchAlgorythm(searchText, Arrays.asList(customMapPoint.data.getName(), customMapPoint.data.getStand_number()))) {
+                        filteredList.add(customMapPoint);
                         iterator.remove();
                     }
                 }

@@ -226,7 +226,7 @@ public class MapFragment extends BaseMapFragment {
     }
 
     @Override
-    public void locationChange(MapPoint mapPoint, boolean initialMapLoaded) {
+    public void locationChange(MapPoint mapPoint, boolean needZoom) {
         if (mapPoint != null) {
             // The first fix creates a blue, non-clickable marker. Later fixes only move it. A null
             // fix removes it.
@@ -235,7 +235,7 @@ public class MapFragment extends BaseMapFragment {
                 gpsPointLayer.setClickEnabled(false);
             }
             gpsPointLayer.setMapPoint(mapPoint);
-            if (initialMapLoaded) centerMap(mapPoint);
+            if (needZoom) centerMap(mapPoint);
         } else {
             if (gpsPointLayer != null) {
                 mapView.removeLayer(gpsPointLayer);
