@@ -216,7 +216,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
     @Override
     public void onLocationChanged(Location location) {
         // Null means the fix lies outside this map area.
-        MapPoint localMapPoint = mapArea.getGeoMapPosition(getContext(), location.getLatitude(),
+        MapPoint mapPoint = mapArea.getGeoMapPosition(getContext(), location.getLatitude(),
                 location.getLongitude());
         // The first fix after a button press restores the button and arms the zoom branch below.
         if (gpsPositionClicked) {
@@ -226,9 +226,9 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
         }
         // Without a pending press, every fix is forwarded unzoomed, including null.
         if (!gpsPositionClicked) {
-            locationChange(localMapPoint, false);
+            locationChange(mapPoint, false);
         } else if (isGpsPositionClicked) {
-            if (localMapPoint == null) {
+            if (mapPoint == null) {
                 // Warn only after repeated fixes outside the map area
                 isOutAreaCounter++;
                 // Warns on the 11th out-of-area fix. It then drops back to passive tracking, so
@@ -243,7 +243,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
                 }
             } else {
                 // Only one in-area fix is zoomed to per button press.
-                locationChange(localMapPoint, true);
+                locationChange(mapPoint, true);
                 gpsPositionClicked = false;
                 isGpsPositionClicked = false;
                 isOutAreaCounter = 0;
@@ -363,21 +363,21 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
                 }
 
                 @Override
-                public void bind(MapCategoryViewHolder viewHolder, CustomMapCategory paramCustomMapCategory, int position) {
-                    viewHolder.text.setText(String.format("%s", paramCustomMapCategory.mapCategory.getName()));
+                public void bind(MapCategoryViewHolder viewHolder, CustomMapCategory customMapCategory, int position) {
+                    viewHolder.text.setText(String.format("%s", customMapCategory.mapCategory.getName()));
                     CompoundButtonCompat.setButtonTintList(viewHolder.checkBox, ColorStateList.valueOf(Color.WHITE));
-                    viewHolder.checkBox.setChecked(paramCustomMapCategory.isSelected);
+                    viewHolder.checkBox.setChecked(customMapCategory.isSelected);
                     viewHolder.checkBox.setOnCheckedChangeListener((button, isChecked) -> {
                         // Only reacts while the checkbox is on screen. Programmatic setChecked on
                         // a hidden row therefore leaves the id list alone.
                         if (button.isShown()) {
                             // The contains checks keep each id in the list at most once.
-                            if (isChecked && !mapCategoryIds.contains(paramCustomMapCategory.mapCategory.getId())) {
-                                mapCategoryIds.add(paramCustomMapCategory.mapCategory.getId());
-                            } else if (!isChecked && mapCategoryIds.contains(paramCustomMapCategory.mapCategory.getId())) {
+                            if (isChecked && !mapCategoryIds.contains(customMapCategory.mapCategory.getId())) {
+                                mapCategoryIds.add(customMapCategory.mapCategory.getId());
+                            } else if (!isChecked && mapCategoryIds.contains(customMapCategory.mapCategory.getId())) {
                                 // Boxing forces List.remove(Object). An int argument would remove
                                 // by index instead.
-                                mapCategoryIds.remove(Integer.valueOf(paramCustomMapCategory.mapCategory.getId()));
+                                mapCategoryIds.remove(Integer.valueOf(customMapCategory.mapCategory.getId()));
                             }
                             if (visibility != null) {
                                 visibility.onChangeList(mapCategoryIds);
@@ -390,33 +390,33 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
                     viewHolder.container.setOnClickListener(v -> {
                         if (viewHolder.isExpanded()) {
                             viewHolder.checkBox.setChecked(false);
-                            collapseParent(paramCustomMapCategory);
-                            paramCustomMapCategory.isSelected = false;
+                            collapseParent(customMapCategory);
+                            customMapCategory.isSelected = false;
 
                         } else {
                             viewHolder.checkBox.setChecked(true);
-                            expandParent(paramCustomMapCategory);
-                            paramCustomMapCategory.isSelected = true;
+                            expandParent(customMapCategory);
+                            customMapCategory.isSelected = true;
                         }
                     });
                 }
 
                 @Override
-                public void bind(MapPointViewHolder holder, CustomMapCategory paramCustomMapCategory, CustomMapPoint<MapPoint> paramCustomMapPoint, int parentPosition, int childPosition) {
+                public void bind(MapPointViewHolder holder, CustomMapCategory customMapCategory, CustomMapPoint<MapPoint> customMapPoint, int parentPosition, int childPosition) {
                     // The category colour must be a string Color.parseColor accepts. An invalid
                     // one throws IllegalArgumentException.
-                    holder.view1.setBackgroundColor(Color.parseColor(paramCustomMapCategory.mapCategory.getColor()));
+                    holder.view1.setBackgroundColor(Color.parseColor(customMapCategory.mapCategory.getColor()));
                     // Same colour at alpha 120 of 255, about 47% opaque.
-                    holder.view2.setBackgroundColor(ColorUtils.setAlphaComponent(Color.parseColor(paramCustomMapCategory.mapCategory.getColor()), 120));
-                    ImageUtil.setImage(holder.image, holder.image.getContext(), paramCustomMapPoint.data.getLogo(), R.drawable.placeholder_place);
-                    holder.text.setText(String.format("%s", paramCustomMapPoint.data.getName()));
-                    if (!TextUtils.isEmpty(paramCustomMapPoint.data.getStand_number())) {
+                    holder.view2.setBackgroundColor(ColorUtils.setAlphaComponent(Color.parseColor(customMapCategory.mapCategory.getColor()), 120));
+                    ImageUtil.setImage(holder.image, holder.image.getContext(), customMapPoint.data.getLogo(), R.drawable.placeholder_place);
+                    holder.text.setText(String.format("%s", customMapPoint.data.getName()));
+                    if (!TextUtils.isEmpty(customMapPoint.data.getStand_number())) {
                         holder.text2.setVisibility(View.VISIBLE);
-                        holder.text2.setText(String.format("%s %s", getString(R.string.stand), paramCustomMapPoint.data.getStand_number()));
+                        holder.text2.setText(String.format("%s %s", getString(R.string.stand), customMapPoint.data.getStand_number()));
                     } else holder.text2.setVisibility(View.GONE);
                     // Tapping a point centres it and collapses the panel so the map is visible.
                     holder.container.setOnClickListener(v -> {
-                        centerMapPoint(paramCustomMapPoint.data);
+                        centerMapPoint(customMapPoint.data);
                         sliding_layout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     });
                 }
@@ -437,12 +437,12 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
                 }
 
                 @Override
-                public int getChildType(CustomMapPoint<MapPoint> paramCustomMapPoint) {
+                public int getChildType(CustomMapPoint<MapPoint> customMapPoint) {
                     return 2;
                 }
 
                 @Override
-                public int getParentType(CustomMapCategory paramCustomMapCategory) {
+                public int getParentType(CustomMapCategory customMapCategory) {
                     return 1;
                 }
 
@@ -707,7 +707,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
         }
 
         @Override
-        public void onExpansionToggled(boolean paramBoolean) {
+        public void onExpansionToggled(boolean expanded) {
         }
     }
 
@@ -743,8 +743,8 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
         MapCategory mapCategory;
         boolean isSelected = true;
 
-        public CustomMapCategory(MapCategory paramMapCategory) {
-            mapCategory = paramMapCategory;
+        public CustomMapCategory(MapCategory mapCategory) {
+            this.mapCategory = mapCategory;
             // Fills the child list inherited from ParentObject.
             list = getChildListData();
         }
@@ -803,8 +803,8 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
 
     public class CustomMapPoint<GenericType> extends ExpandableAdapter.ChildObject<GenericType> {
 
-        public CustomMapPoint(GenericType paramGenericType) {
-            super(paramGenericType);
+        public CustomMapPoint(GenericType data) {
+            super(data);
         }
     }
 
