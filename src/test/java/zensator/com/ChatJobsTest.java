@@ -57,8 +57,8 @@ public class ChatJobsTest extends AppTest {
         HashMap<String, String> login = new HashMap<>();
         login.put("email", "ben@example.com");
         login.put("password", "password2");
-        MenuManager.INSTANCE.saveLoginToken(ApiInterface.Factory_2.build(app()).login("en", login).execute().body());
-        Stats stats = ApiInterface.Factory_2.build(app()).stats("en").execute().body();
+        MenuManager.INSTANCE.saveLoginToken(ApiInterface.Factory.build(app()).login("en", login).execute().body());
+        Stats stats = ApiInterface.Factory.build(app()).stats("en").execute().body();
         assertEquals("private-1-2", stats.getChannels_with_unread_messages().get(0).getChat_url());
         assertEquals(1, stats.getChannels_with_unread_messages().get(0).getCount());
     }

@@ -73,7 +73,7 @@ public class DocumentJobsTest extends AppTest {
         });
         try {
             // "localhost" is another host than the event's 127.0.0.1; this is the attachments' download
-            ApiInterface.Factory_2.build(app()).downloadFileWithDynamicUrlSync("http://localhost:" + other.getAddress().getPort() + "/guide.pdf").execute();
+            ApiInterface.Factory.build(app()).downloadFileWithDynamicUrlSync("http://localhost:" + other.getAddress().getPort() + "/guide.pdf").execute();
             assertEquals(1, seen.size());
             assertNull(seen.get(0).getFirst("Api-Key"));
             assertNull(seen.get(0).getFirst("Authorization"));

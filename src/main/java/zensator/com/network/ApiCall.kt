@@ -258,7 +258,7 @@ abstract class ApiCall<T : Any> protected constructor() : Callback<T> {
         var data: S? = null
 
         // This builds a new Retrofit on every parse, and it needs a non-null activity.
-        val converter: Converter<ResponseBody, S> = ApiInterface.Factory_2.getRetrofit(activity!!.baseContext)
+        val converter: Converter<ResponseBody, S> = ApiInterface.Factory.getRetrofit(activity!!.baseContext)
                 .responseBodyConverter(valueType, arrayOfNulls<Annotation>(0))
         errorBody = response.errorBody()
 

@@ -94,7 +94,7 @@ interface ApiInterface {
     @GET
     fun downloadFileWithDynamicUrlSync(@Url fileUrl: String): Call<ResponseBody>
 
-    companion object Factory_2 {
+    companion object Factory {
         fun build(context: Context): ApiInterface {
             return getRetrofit(context).create(ApiInterface::class.java)
         }

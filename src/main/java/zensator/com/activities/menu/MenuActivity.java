@@ -335,7 +335,7 @@ public class MenuActivity extends AbstractActivity implements MenuInterface, Ope
     }
 
     public void updateStats() {
-        ApiInterface.Factory_2.build(this).stats(getLang()).enqueue(new ApiCall<Stats>(this, ApiCall.ACTION_401.None) {
+        ApiInterface.Factory.build(this).stats(getLang()).enqueue(new ApiCall<Stats>(this, ApiCall.ACTION_401.None) {
             @Override
             public void onInit() {
 

@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
 
 //        stores data network requests, starting with basic info and moving on to global data
         if (!hasData()) {
-            ApiInterface.Factory_2.build(this).getBasicConfiguration().enqueue(new ApiCall<BasicConfiguration>(this) {
+            ApiInterface.Factory.build(this).getBasicConfiguration().enqueue(new ApiCall<BasicConfiguration>(this) {
 
                 @Override
                 public void onStart() {
@@ -89,7 +89,7 @@ public class SplashActivity extends AppCompatActivity {
                     Definitions.INSTANCE.setLanguages(basicConfiguration.getLanguages());
                     updateLangProgramically(getApplicationContext(), Definitions.INSTANCE.getLang(getApplicationContext()));
 
-                    ApiInterface.Factory_2.build(SplashActivity.this).getGlobalEventAll(Definitions.INSTANCE.getLang(SplashActivity.this)).enqueue(new ApiCall<Global>(SplashActivity.this) {
+                    ApiInterface.Factory.build(SplashActivity.this).getGlobalEventAll(Definitions.INSTANCE.getLang(SplashActivity.this)).enqueue(new ApiCall<Global>(SplashActivity.this) {
 
                         @Override
                         public void onStart() {

@@ -528,7 +528,7 @@ public abstract class BaseFragment<T, S, RVA extends RecyclerView.Adapter & Adap
     public ApiInterface getApiInterface(boolean isRefresh) {
         // A new interface is built on every call and stored. isRefresh is not used here, but
         // overrides may use it.
-        apiInterface = ApiInterface.Factory_2.build(getActivity());
+        apiInterface = ApiInterface.Factory.build(getActivity());
         return apiInterface;
     }
 

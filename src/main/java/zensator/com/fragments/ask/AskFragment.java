@@ -104,7 +104,7 @@ public class AskFragment extends AbstractFragment {
                 // The request is only made while the fragment is attached. Otherwise the click
                 // clears the field and sends nothing.
                 if (activity != null && isAdded()) {
-                    ApiInterface.Factory_2.build(activity).ask(getLang(), map).enqueue(new ApiCall<ResponseBody>(activity, ApiCall.ACTION_401.DontCheck) {
+                    ApiInterface.Factory.build(activity).ask(getLang(), map).enqueue(new ApiCall<ResponseBody>(activity, ApiCall.ACTION_401.DontCheck) {
                         @Override
                         public void onResponse(@Nullable ResponseBody responseBody) {
                             // The response can arrive after the fragment has left its activity, so

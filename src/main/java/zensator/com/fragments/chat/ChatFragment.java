@@ -163,7 +163,7 @@ public class ChatFragment extends SpikaChatFragment {
         progressDialog.show();
         // The status check decides whether the chat opens at all. A 403 shows the empty-data
         // container instead.
-        ApiInterface.Factory_2.build(getActivity()).status(getLang()).enqueue(new ApiCall<ApiCall.APIError>(getActivity(), ApiCall.ACTION_401.ShowMainView) {
+        ApiInterface.Factory.build(getActivity()).status(getLang()).enqueue(new ApiCall<ApiCall.APIError>(getActivity(), ApiCall.ACTION_401.ShowMainView) {
             @Override
             public void onResponse(APIError apiError) {
                 if (getArguments() != null && getArguments().getInt("networking_person", -1) != -1) {
@@ -207,7 +207,7 @@ public class ChatFragment extends SpikaChatFragment {
     private void userChat(View view){
         // The host activity must be a MenuActivity for this cast. person_id and chat_url are set
         // before init(), so getActiveUser and onFirstMessage see them.
-        ApiInterface.Factory_2.build(getActivity()).personInfo(getLang(), getArguments() != null ? getArguments().getInt("networking_person", -1) : -1).enqueue(new ApiCall<NetworkingPerson>((MenuActivity) getActivity(), ApiCall.ACTION_401.ShowMainView) {
+        ApiInterface.Factory.build(getActivity()).personInfo(getLang(), getArguments() != null ? getArguments().getInt("networking_person", -1) : -1).enqueue(new ApiCall<NetworkingPerson>((MenuActivity) getActivity(), ApiCall.ACTION_401.ShowMainView) {
             @Override
             public void onResponse(NetworkingPerson person) {
                 person_id = person.getId();
@@ -304,7 +304,7 @@ public class ChatFragment extends SpikaChatFragment {
         map.put("chat_url", chat_url);
 
         // The response body is ignored. Only the request matters.
-        ApiInterface.Factory_2.build(getActivity()).networkingNotify(getLang(), map).enqueue(new ApiCall<ResponseBody>(getActivity(), ApiCall.ACTION_401.ShowMainView) {
+        ApiInterface.Factory.build(getActivity()).networkingNotify(getLang(), map).enqueue(new ApiCall<ResponseBody>(getActivity(), ApiCall.ACTION_401.ShowMainView) {
             @Override
             public void onResponse(ResponseBody responseBody) {
 

@@ -113,7 +113,7 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
 
 
     private void checkLastUpdateTime() {
-        ApiInterface.Factory_2.build(getContext()).getBasicConfiguration().enqueue(new ApiCall<BasicConfiguration>(getActivity(), ApiCall.ACTION_401.Reload) {
+        ApiInterface.Factory.build(getContext()).getBasicConfiguration().enqueue(new ApiCall<BasicConfiguration>(getActivity(), ApiCall.ACTION_401.Reload) {
             @Override
             public void onResponse(@Nullable BasicConfiguration response) {
                 if(response!=null && !TextUtils.isEmpty(response.getLast_update_date())) {
@@ -128,7 +128,7 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
                     if(newLastUpdateDate>currentLastUpdateDate && currentLastUpdateDate > 0) {
                         Toast.makeText(getContext(), getResources().getString(R.string.update_toast_content), Toast.LENGTH_LONG).show();
                         connectToServer(true , null);
-                        ApiInterface.Factory_2.build(getContext()).getGlobalEventAll(Definitions.INSTANCE.getLang(getContext())).enqueue(new ApiCall<Global>(getActivity()) {
+                        ApiInterface.Factory.build(getContext()).getGlobalEventAll(Definitions.INSTANCE.getLang(getContext())).enqueue(new ApiCall<Global>(getActivity()) {
                             @Override
                             public void onResponse(@Nullable Global response) {
                                 // An empty reply leaves the stored data as it is.
@@ -682,7 +682,7 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
                     map.put("password", password);
                     // DontCheck is passed for this call. The empty callbacks below add no handling
                     // of their own on failure.
-                    ApiInterface.Factory_2.build(getMenuFragment().getContext()).login(getMenuFragment().getLang(), map).enqueue(new ApiCall<LoginData>(getMenuFragment().getActivity(), ApiCall.ACTION_401.DontCheck) {
+                    ApiInterface.Factory.build(getMenuFragment().getContext()).login(getMenuFragment().getLang(), map).enqueue(new ApiCall<LoginData>(getMenuFragment().getActivity(), ApiCall.ACTION_401.DontCheck) {
                         @Override
                         public void onResponse(@Nullable LoginData response) {
                             if (response != null) {

@@ -124,12 +124,12 @@ public class PollDialog extends DialogFragment {
     final void connect(){
         // Fetches the poll. reload() repeats the same request, and sendAnswers is nested here so a
         // reload of the submit can call it again.
-        ApiInterface.Factory_2.build(getContext()).pollStatus(getLang(), model, id).enqueue(new ApiCall<Status>((MenuActivity) getActivity(), ApiCall.ACTION_401.Reload) {
+        ApiInterface.Factory.build(getContext()).pollStatus(getLang(), model, id).enqueue(new ApiCall<Status>((MenuActivity) getActivity(), ApiCall.ACTION_401.Reload) {
 
             final void sendAnswers(){
                 // Sends the current contents of answers, so a repeated submit carries the latest
                 // input.
-                ApiInterface.Factory_2.build(PollDialog.this.getContext()).pollAnswer(getLang(), PollDialog.this.model, PollDialog.this.id, new PollAnswers(answers)).enqueue(new ApiCall<PollStatus>((MenuActivity) getActivity(), ACTION_401.Reload) {
+                ApiInterface.Factory.build(PollDialog.this.getContext()).pollAnswer(getLang(), PollDialog.this.model, PollDialog.this.id, new PollAnswers(answers)).enqueue(new ApiCall<PollStatus>((MenuActivity) getActivity(), ACTION_401.Reload) {
                     @Override
                     public void onResponse(PollStatus responseValue) {
                         // The server message is shown whatever the status is. getActivity() here is

@@ -246,7 +246,7 @@ public class ProfileFragment extends AbstractFragment {
         // The request carries the stored FCM token.
         Task task = new Task(MenuManager.INSTANCE.getFcmToken());
 
-        ApiInterface.Factory_2.build(getActivity()).register(getLang(), getLang(), task).enqueue(
+        ApiInterface.Factory.build(getActivity()).register(getLang(), getLang(), task).enqueue(
                 new ApiCall<ResponseBody>((MenuActivity) getActivity(), ApiCall.ACTION_401.Reload) {
                     @Override
                     public void onResponse(@NotNull ResponseBody body) {
@@ -343,7 +343,7 @@ public class ProfileFragment extends AbstractFragment {
             Map<String, Object> map = new HashMap<>();
             if (param.contains("networking_on")) map.put("networking_on", Boolean.valueOf(new_value));
             else map.put(param, new_value);
-            ApiInterface.Factory_2.build(getActivity()).updateProfile(
+            ApiInterface.Factory.build(getActivity()).updateProfile(
                     getLang(),
                     map
             ).enqueue(
@@ -673,7 +673,7 @@ public class ProfileFragment extends AbstractFragment {
                         postMap.put("new_password1", sweetAlertDialog.getEditText(1));
                         postMap.put("new_password2", sweetAlertDialog.getEditText(2));
 
-                        ApiInterface.Factory_2.build(getActivity()).changePassword(getLang(), postMap).enqueue(
+                        ApiInterface.Factory.build(getActivity()).changePassword(getLang(), postMap).enqueue(
                                 new ApiCall<ResponseBody>((MenuActivity) getActivity(), ApiCall.ACTION_401.ShowMainView) {
                                     @Override
                                     public void onResponse(@NotNull ResponseBody body) {

@@ -82,7 +82,7 @@ public class PdfFragment extends AbstractFragment {
         } else if (filePath != null) {
             // Not cached locally yet: download it, then show it once written to disk
             final String url = filePath;
-            ApiInterface.Factory_2.build(getActivity()).downloadFileWithDynamicUrlSync(filePath)
+            ApiInterface.Factory.build(getActivity()).downloadFileWithDynamicUrlSync(filePath)
                     .enqueue(new ApiCall<ResponseBody>(getActivity(), ApiCall.ACTION_401.None) {
 
                         @Override

@@ -212,7 +212,7 @@ public class ReadFragment extends AppBarFragment {
     private void connect(final String API_METHOD_VALUE, int read_id) {
         final FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null && isAdded()) {
-            ApiInterface.Factory_2.build(fragmentActivity).readDetails(getLang(), API_METHOD_VALUE, read_id)
+            ApiInterface.Factory.build(fragmentActivity).readDetails(getLang(), API_METHOD_VALUE, read_id)
                     .enqueue(new ApiCall<ReadDetails>(fragmentActivity, ApiCall.ACTION_401.Reload) {
 
                         @Override
