@@ -50,7 +50,7 @@ public class RunApp {
         DrawerLayout drawer = menu.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        show("Drawer menu", menu.getMenuFragment2().getView());
+        show("Drawer menu", menu.getMenuFragment().getView());
         save(menu, "target/app-start.png");
         Host.shutDown();
     }

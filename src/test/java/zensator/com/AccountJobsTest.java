@@ -228,7 +228,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     static View drawer(MenuActivity menu) {
-        return menu.getMenuFragment2().getView();
+        return menu.getMenuFragment().getView();
     }
 
     private static void changePassword(ProfileFragment profile, String old, String new1, String new2) {

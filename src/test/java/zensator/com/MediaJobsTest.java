@@ -108,7 +108,7 @@ public class MediaJobsTest extends AppTest {
         WebView page = openFromMenu(menu, "Venue guide").getView().findViewById(R.id.webView);
         assertEquals("http://127.0.0.1:8765/files/venue.html", shadowOf(page).getLastLoadedUrl());
         openDrawer(menu);
-        clickText(menu.getMenuFragment2().getView(), "Event website");
+        clickText(menu.getMenuFragment().getView(), "Event website");
         Intent browser = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.com/", browser.getDataString());

@@ -56,7 +56,7 @@ public class MenuJobsTest extends AppTest {
         // The server dates its data when it reads the file, to the second: a later second is newer.
         waitFor(() -> System.currentTimeMillis() >= stored + 1000);
         Files.setLastModifiedTime(Paths.get("stubs/server/event-data.json"), FileTime.fromMillis(System.currentTimeMillis()));
-        menu.getMenuFragment2().tick(); // the timer's next run
+        menu.getMenuFragment().tick(); // the timer's next run
         waitFor(() -> app().getString(R.string.update_toast_content).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> MenuManager.INSTANCE.getGlobal().getMenu_items().size() == full - 6);
         assertTrue(MenuManager.INSTANCE.getBasicConfiguration().getLastUpdateDateInMillis() > stored);
@@ -71,7 +71,7 @@ public class MenuJobsTest extends AppTest {
     }
 
     private static int rows(MenuActivity menu) {
-        return ((RecyclerView) menu.getMenuFragment2().getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+        return ((RecyclerView) menu.getMenuFragment().getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount();
     }
 
     private static View navigationButton(MenuActivity menu) {

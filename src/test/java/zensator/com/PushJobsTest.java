@@ -82,7 +82,7 @@ public class PushJobsTest extends AppTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
         clickText(openNotifications(menu), "Carl invites you");
         waitFor(() -> frame(menu) && menu.getFlowr().getCurrentFragment() instanceof DashboardFragment && menu.drawerLayout.isDrawerOpen(GravityCompat.START));
-        assertTrue(texts(menu.getMenuFragment2().getView()).contains(app().getString(R.string.login)));
+        assertTrue(texts(menu.getMenuFragment().getView()).contains(app().getString(R.string.login)));
     }
 
     @Test

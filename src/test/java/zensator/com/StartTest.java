@@ -25,7 +25,7 @@ public class StartTest extends AppTest {
         assertEquals(1, MenuManager.INSTANCE.getConfiguration().getEvent_id());
         assertTrue(texts(menu.findViewById(R.id.frame_container)).contains("Exhibition open"));
         openDrawer(menu);
-        assertTrue(texts(menu.getMenuFragment2().getView()).contains("Schedule"));
+        assertTrue(texts(menu.getMenuFragment().getView()).contains("Schedule"));
     }
 
     @Test

@@ -124,7 +124,7 @@ public class MenuActivity extends AbstractActivity implements MenuInterface, Ope
         actionBarDrawerToggle.setHomeAsUpIndicator(menu_hamburger);
         actionBarDrawerToggle.syncState();
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
-        getMenuFragment2().setMenuInterface(this);
+        getMenuFragment().setMenuInterface(this);
         // A push-message JSON extra takes priority. Otherwise the dashboard opens only when Flowr
         // has no current fragment, so a recreated activity keeps the screen it was on.
         if(getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("zensator.com.model.PushMessage", null) != null) {
@@ -137,14 +137,14 @@ public class MenuActivity extends AbstractActivity implements MenuInterface, Ope
     }
 
     public void logout() {
-        getMenuFragment2().logout();
+        getMenuFragment().logout();
     }
 
     public void updateLoginData() {
-        getMenuFragment2().updateLoginData();
+        getMenuFragment().updateLoginData();
     }
 
-    public MenuFragment getMenuFragment2() {
+    public MenuFragment getMenuFragment() {
         // findFragmentByTag returns null when no fragment carries this tag, so every caller
         // depends on the layout having added MenuFragment under it.
         MenuFragment fragment  =   (MenuFragment) getSupportFragmentManager().findFragmentByTag("zensator.com.fragments.menu.MenuFragment");
@@ -345,7 +345,7 @@ public class MenuActivity extends AbstractActivity implements MenuInterface, Ope
             public void onResponse(Stats data) {
                 // Stats are stored in MenuManager before the menu fragment is told to refresh.
                 MenuManager.INSTANCE.saveStats(data);
-                getMenuFragment2().updateStats();
+                getMenuFragment().updateStats();
             }
         });
     }
