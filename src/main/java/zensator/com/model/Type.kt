@@ -6,8 +6,6 @@ import android.os.Bundle
 
 import com.google.gson.annotations.SerializedName
 
-import java.io.Serializable
-
 import zensator.com.R
 import zensator.com.additional.base.flowr.AbstractFragment
 import zensator.com.additional.method.AppSingleton
@@ -109,11 +107,11 @@ enum class Type {
             val global = MenuManager.INSTANCE.global
             // With no global data, a null list or an empty list, "sort_by_date" is never put, so
             // the fragment sees the key as absent rather than as an explicit value.
-            if (global != null && global!!.articles_categories != null && global!!.articles_categories!!.size > 0) {
+            if (global != null && global.articles_categories != null && global.articles_categories!!.size > 0) {
                 // Destructuring reads component1 and component3 by position, so this depends on id
                 // being first and sort_by_date third in that class. Only the first category with a
                 // matching id is used.
-                for ((id, _, sort_by_date) in global!!.articles_categories!!) {
+                for ((id, _, sort_by_date) in global.articles_categories!!) {
                     if (id == menuItem.articles_category_id) {
                         bundle.putBoolean("sort_by_date", sort_by_date)
                         break
@@ -136,8 +134,8 @@ enum class Type {
             bundle.putInt("type", 2)
             bundle.putInt("id", menuItem.article_id)
             val global = MenuManager.INSTANCE.global
-            if (global != null && global!!.articles != null && global!!.articles!!.size > 0) {
-                for (article in global!!.articles!!) {
+            if (global != null && global.articles != null && global.articles!!.size > 0) {
+                for (article in global.articles!!) {
                     if (article.id == menuItem.article_id) {
                         // A matching article replaces the whole bundle, so the "type" 2 and "id"
                         // put above are dropped and only the article's own bundle gets the title.
@@ -206,10 +204,9 @@ enum class Type {
         override fun getName(resources: Resources): String = ""
         override fun getBundle(menuItem: MenuItem, context: Context): Bundle {
             val bundle = Bundle()
-            // The cast passes null through when loginData is null, but it throws
-            // ClassCastException if loginData is non-null and not Serializable. The "HashMap" key
-            // is the name ProfileFragment gets the data under here, the same as in PROFILE.
-            bundle.putSerializable("HashMap", MenuManager.INSTANCE.loginData as Serializable?)
+            // The "HashMap" key is the name ProfileFragment gets the data under here, the same as
+            // in PROFILE.
+            bundle.putSerializable("HashMap", MenuManager.INSTANCE.loginData)
             return addTitleToBundle(context, bundle, menuItem)
         }
 
@@ -276,7 +273,7 @@ enum class Type {
             val bundle = Bundle()
             // Same bundle as NETWORKING_ACCOUNT. The two types differ only in name and icon, since
             // this one returns null for both.
-            bundle.putSerializable("HashMap", MenuManager.INSTANCE.loginData as Serializable?)
+            bundle.putSerializable("HashMap", MenuManager.INSTANCE.loginData)
             return addTitleToBundle(context, bundle, menuItem)
         }
 

@@ -315,7 +315,7 @@ public abstract class AppBarFragment extends AbstractFragment implements AppBarL
 
                 ((ImageView) view.findViewById(R.id.image1)).setImageResource(R.drawable.placeholder_attachment);
 
-                TextView name = (TextView) view.findViewById(R.id.text1);
+                TextView name = view.findViewById(R.id.text1);
                 name.setText(URLUtil.guessFileName(attachment.getUrl(), null, null));
                 name.setTextColor(Definitions.INSTANCE.getContent_title_color());
                 view.findViewById(R.id.text2).setVisibility(View.GONE);

@@ -70,18 +70,18 @@ public class MyAlertDialog extends MyBaseAlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_dialog);
 
-        mTitleTextView = (TextView) findViewById(R.id.title_text);
-        mContentTextView = (TextView) findViewById(R.id.content_text);
-        mDescriptionTextView = (TextView) findViewById(R.id.description_text);
-        mCustomImage = (ImageView) findViewById(R.id.custom_image);
-        mEditText = (EditText) findViewById(R.id.edit_text);
-        mEditText_2 = (EditText) findViewById(R.id.edit_text_2);
-        mEditText_3 = (EditText) findViewById(R.id.edit_text_3);
-        mEditText_4 = (EditText) findViewById(R.id.edit_text_4);
-        mFirstButton = (Button) findViewById(R.id.first_button);
-        mSecondButton = (Button) findViewById(R.id.second_button);
-        mThirdButton = (Button) findViewById(R.id.third_button);
-        mFourthButton = (Button) findViewById(R.id.fourth_button);
+        mTitleTextView = findViewById(R.id.title_text);
+        mContentTextView = findViewById(R.id.content_text);
+        mDescriptionTextView = findViewById(R.id.description_text);
+        mCustomImage = findViewById(R.id.custom_image);
+        mEditText = findViewById(R.id.edit_text);
+        mEditText_2 = findViewById(R.id.edit_text_2);
+        mEditText_3 = findViewById(R.id.edit_text_3);
+        mEditText_4 = findViewById(R.id.edit_text_4);
+        mFirstButton = findViewById(R.id.first_button);
+        mSecondButton = findViewById(R.id.second_button);
+        mThirdButton = findViewById(R.id.third_button);
+        mFourthButton = findViewById(R.id.fourth_button);
         List<Button> buttonList = Arrays.asList(mFirstButton, mSecondButton, mThirdButton, mFourthButton);
         // The first three fields stay as the layout defines them unless isPasswordChange is set.
         mEditText.setVisibility(editTextVisible?View.VISIBLE:View.GONE);

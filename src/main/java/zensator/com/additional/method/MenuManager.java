@@ -64,7 +64,7 @@ public enum MenuManager {
     }
 
     public Configuration getConfiguration(){
-        return (Configuration) Hawk.get(CONFIGURATION_OBJECT, null);
+        return Hawk.get(CONFIGURATION_OBJECT, null);
     }
 
     public void saveBasicConfiguration(BasicConfiguration configuration){
@@ -72,7 +72,7 @@ public enum MenuManager {
     }
 
     public BasicConfiguration getBasicConfiguration(){
-        return (BasicConfiguration) Hawk.get(LAST_UPDATE_DATA + getEventId(), null);
+        return Hawk.get(LAST_UPDATE_DATA + getEventId(), null);
     }
 
     public void saveLoginData(HashMap<String, String> map){
@@ -109,7 +109,7 @@ public enum MenuManager {
     public boolean isNotificationOn(){
         // The configuration is checked first so the per-event key is never built without one. With
         // no stored value, notifications default to on.
-        return getConfiguration() != null && (boolean) Hawk.get(NOTIFICATIONS + getEventId(), true);
+        return getConfiguration() != null && Hawk.get(NOTIFICATIONS + getEventId(), true);
     }
 
     public void setNotifications(boolean b){
@@ -125,7 +125,7 @@ public enum MenuManager {
     }
 
     public boolean isFirstLogin(){
-        return  (boolean) Hawk.get(FIRST_LOGIN + getEventId(), true);
+        return Hawk.get(FIRST_LOGIN + getEventId(), true);
     }
 
     public List<PushMessage> getPushMessages(){
@@ -231,7 +231,7 @@ public enum MenuManager {
     }
 
     public String getFcmToken(){
-        return (String) Hawk.get(FCM_TOKEN, "");
+        return Hawk.get(FCM_TOKEN, "");
     }
 
     public void saveStats(Stats stats){
@@ -239,7 +239,7 @@ public enum MenuManager {
     }
 
     public Stats getStats(){
-        return (Stats) Hawk.get(STATS  + getEventId(), null);
+        return Hawk.get(STATS  + getEventId(), null);
     }
 
     public void voteCar(String id, int position){
@@ -249,7 +249,7 @@ public enum MenuManager {
     }
 
     public boolean isCarVoted(String id, int position){
-        return (boolean) Hawk.get(VOTE + getEventId()  + "_" + id + "_"  + position, false);
+        return Hawk.get(VOTE + getEventId()  + "_" + id + "_"  + position, false);
     }
 
     public void saveMapPosition(MapPoint position, MapArea mapArea){
@@ -258,7 +258,7 @@ public enum MenuManager {
     }
 
     public MapPoint getSavedMapPosition(MapArea mapArea){
-        return (MapPoint) Hawk.get(MAP_POSITION + getEventId() + mapArea.getId(), null);
+        return Hawk.get(MAP_POSITION + getEventId() + mapArea.getId(), null);
     }
 
     public boolean hasSavedMapPosition(MapArea mapArea){
@@ -266,7 +266,7 @@ public enum MenuManager {
     }
 
     public Global getGlobal(){
-        return (Global) Hawk.get(GLOBAL + getEventId(), null);
+        return Hawk.get(GLOBAL + getEventId(), null);
     }
 
     public void saveGlobal(Global global){

@@ -25,7 +25,7 @@ class ExpandableItemIndicatorImplAnim extends ExpandableItemIndicator.Impl {
     @Override
     public void onInit(Context context, AttributeSet attrs, int defStyleAttr, ExpandableItemIndicator self) {
         View layout = LayoutInflater.from(context).inflate(R.layout.widget_expandable_item_indicator, self, true);
-        mImageView = (AppCompatImageView) layout.findViewById(R.id.image_view);
+        mImageView = layout.findViewById(R.id.image_view);
         // SRC_IN recolours the icon's pixels with the app's main colour and keeps its shape.
         mImageView.setColorFilter(Definitions.INSTANCE.getMain_color(), PorterDuff.Mode.SRC_IN);
     }

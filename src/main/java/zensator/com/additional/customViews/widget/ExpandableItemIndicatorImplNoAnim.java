@@ -21,7 +21,7 @@ class ExpandableItemIndicatorImplNoAnim extends ExpandableItemIndicator.Impl {
     @Override
     public void onInit(Context context, AttributeSet attrs, int defStyleAttr, ExpandableItemIndicator self) {
         View layout = LayoutInflater.from(context).inflate(R.layout.widget_expandable_item_indicator, self, true);
-        mImageView = (AppCompatImageView) layout.findViewById(R.id.image_view);
+        mImageView = layout.findViewById(R.id.image_view);
         // SRC_IN tints the icon with the app's main colour and keeps its shape.
         mImageView.setColorFilter(Definitions.INSTANCE.getMain_color(), PorterDuff.Mode.SRC_IN);
 
