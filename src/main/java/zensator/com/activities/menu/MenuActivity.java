@@ -128,9 +128,7 @@ public class MenuActivity extends AbstractActivity implements MenuInterface, Ope
         // A push-message JSON extra takes priority. Otherwise the dashboard opens only when Flowr
         // has no current fragment, so a recreated activity keeps the screen it was on.
         if(getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("zensator.com.model.PushMessage", null) != null) {
-            String str = getIntent().getExtras().getString("zensator.com.model.PushMessage");
-            PushMessage pushMessage = new Gson().fromJson(str, PushMessage.class);
-            onMessageClick(pushMessage);
+            onMessageClick(new Gson().fromJson(getIntent().getExtras().getString("zensator.com.model.PushMessage"), PushMessage.class));
         } else if (getFlowr().getCurrentFragment()==null) {  // za primer, hocemo da naprej pokaze konkreten fragment/layout
             onClick(new CustomMenuItem(Type.DASHBOARD));
         }
@@ -147,8 +145,7 @@ public class MenuActivity extends AbstractActivity implements MenuInterface, Ope
     public MenuFragment getMenuFragment() {
         // findFragmentByTag returns null when no fragment carries this tag, so every caller
         // depends on the layout having added MenuFragment under it.
-        MenuFragment fragment  =   (MenuFragment) getSupportFragmentManager().findFragmentByTag("zensator.com.fragments.menu.MenuFragment");
-        return fragment;
+        return (MenuFragment) getSupportFragmentManager().findFragmentByTag("zensator.com.fragments.menu.MenuFragment");
     }
 
     // uporabljamo lazy init. in implicitly passamo nas activity, zato ne more biti direktna vrednost lahko a konkretna vrednost

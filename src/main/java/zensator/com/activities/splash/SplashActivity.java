@@ -178,8 +178,7 @@ public class SplashActivity extends AppCompatActivity {
 
     void run() {
         final SplashActivity activity = this;
-        Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             if (!activity.isFinishing()) {
                 Intent intent = new Intent(activity, MenuActivity.class);
                 if (SplashActivity.this.getIntent() != null) {
@@ -202,8 +201,7 @@ public class SplashActivity extends AppCompatActivity {
         Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         android.content.res.Configuration conf = res.getConfiguration();
-        Locale locale = new Locale(localeName);
-        conf.setLocale(locale);
+        conf.setLocale(new Locale(localeName));
         res.updateConfiguration(conf, dm);
     }
 }

@@ -190,8 +190,7 @@ public abstract class AppBarFragment extends AbstractFragment implements AppBarL
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Intent i = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
-                view.getContext().startActivity(i);
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
                 return true;
             }
         });

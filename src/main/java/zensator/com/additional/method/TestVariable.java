@@ -194,19 +194,15 @@ public class TestVariable {
         ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
         // JPEG keeps no alpha channel. Base64.DEFAULT inserts line breaks into the output.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayBitmapStream);
-        byte[] b = byteArrayBitmapStream.toByteArray();
-        return Base64.encodeToString(b, Base64.DEFAULT);
+        return Base64.encodeToString(byteArrayBitmapStream.toByteArray(), Base64.DEFAULT);
     }
 
     public static Bitmap getBitmapFromUri(Uri path) {
-        Bitmap bitmap;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // Only the Uri path is used, so this expects a file path. Returns null if the file cannot
         // be decoded.
-        bitmap = BitmapFactory.decodeFile(path.getPath(), options);
-
-        return bitmap;
+        return BitmapFactory.decodeFile(path.getPath(), options);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Animatable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -36,8 +35,7 @@ class ExpandableItemIndicatorImplAnim extends ExpandableItemIndicator.Impl {
             // Animation
             int res = isExpanded ? R.drawable.a_ic_expand_more_to_expand_less : R.drawable.a_ic_expand_less_to_expand_more;
             mImageView.setImageResource(res);
-            Drawable drawable = mImageView.getDrawable();
-            ((Animatable) drawable).start();
+            ((Animatable) mImageView.getDrawable()).start();
         } else {
             // Without animation the final static icon is set directly.
             int res = isExpanded ? R.drawable.a_ic_expand_less : R.drawable.a_ic_expand_more;
