@@ -20,8 +20,8 @@ public class CustomMenuItem extends MenuItem{
     }
 
 
-    public void setBadgeCount(int i){badgeCount=i;}
-    public void setCustomFont(boolean i){customFont=i;}
+    public void setBadgeCount(int badgeCount){this.badgeCount=badgeCount;}
+    public void setCustomFont(boolean customFont){this.customFont=customFont;}
 
     public int getBadgeCount() {
         return badgeCount;

@@ -363,33 +363,33 @@ public abstract class AppBarFragment extends AbstractFragment implements AppBarL
      * Sets dynamic data to parallax header. Sets texts, icon and image.
      *
      * @param name is main text of this post
-     * @param image is secondary text shown in the header and label
-     * @param background is url of the icon image
+     * @param subtitle is secondary text shown in the header and label
+     * @param photoUrl is url of the icon image
      * @param isPersonOrBlock tells if the name, secondary text and image are shown
-     * @param iconUrl is name of drawable used as placeholder of the image
-     * @param iconUrl2 is url of the image
+     * @param placeholderName is name of drawable used as placeholder of the image
+     * @param iconUrl is url of the image
      */
-    public void setParalaxData(String name, String image, String background, String iconUrl, boolean isPersonOrBlock, String iconUrl2) {
+    public void setParalaxData(String name, String subtitle, String photoUrl, String placeholderName, boolean isPersonOrBlock, String iconUrl) {
         text1.setText(name);
         text1label.setText(name);
 
         text1.setVisibility(isPersonOrBlock ? View.VISIBLE : View.GONE);
         text3.setVisibility(isPersonOrBlock ? View.VISIBLE : View.GONE);
         image1.setVisibility(isPersonOrBlock ? View.VISIBLE : View.GONE);
-        iconImage.setVisibility(TextUtils.isEmpty(background) ? View.GONE : View.VISIBLE);
+        iconImage.setVisibility(TextUtils.isEmpty(photoUrl) ? View.GONE : View.VISIBLE);
 
-        if (!TextUtils.isEmpty(image)) {
-            text3.setText(image);
-            text3label.setText(image);
+        if (!TextUtils.isEmpty(subtitle)) {
+            text3.setText(subtitle);
+            text3label.setText(subtitle);
         } else {
             text3.setVisibility(View.GONE);
             text3label.setVisibility(View.GONE);
         }
-        int resId = getResources().getIdentifier(iconUrl, "drawable", "com.zensator.KonferencjaRODO2019");
+        int resId = getResources().getIdentifier(placeholderName, "drawable", "com.zensator.KonferencjaRODO2019");
 
-        ImageUtil.setImageWithoutPlaceHolder(iconImage, iconImage.getContext(), background);
-        ImageUtil.setImage(image1, image1.getContext(), iconUrl2, resId);
-        ImageUtil.setImage(image1label, image1label.getContext(), iconUrl2, resId);
+        ImageUtil.setImageWithoutPlaceHolder(iconImage, iconImage.getContext(), photoUrl);
+        ImageUtil.setImage(image1, image1.getContext(), iconUrl, resId);
+        ImageUtil.setImage(image1label, image1label.getContext(), iconUrl, resId);
     }
 
     /**

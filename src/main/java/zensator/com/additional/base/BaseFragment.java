@@ -537,10 +537,10 @@ public abstract class BaseFragment<T, S, RVA extends RecyclerView.Adapter & Adap
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Offset 0 means the app bar is fully expanded, so pulling only refreshes then and does
         // not compete with collapsing the bar. As in intPullToRefresh, only network data refreshes.
-        pullRefreshLayout.setEnabled(dataFromInternet() && i == 0);
+        pullRefreshLayout.setEnabled(dataFromInternet() && verticalOffset == 0);
     }
 
     @Override

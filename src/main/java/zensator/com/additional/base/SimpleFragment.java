@@ -44,7 +44,7 @@ public abstract class SimpleFragment<T, S,NVH extends MyRowHolder<T>> extends Ba
         return null;
     }
 
-    public int getViewType_(int i) {
+    public int getViewType_(int position) {
         return -1;
     }
 }

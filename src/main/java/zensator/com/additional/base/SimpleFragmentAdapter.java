@@ -52,7 +52,7 @@ public abstract class SimpleFragmentAdapter<T, NVH extends MyRowHolder<T>>
 
     }
 
-    public int getViewType(int i) {
+    public int getViewType(int position) {
         return -1;
     }
 

@@ -45,20 +45,20 @@ public class MyAlertDialog extends MyBaseAlertDialog {
     }
 
     /**
-     * b picks the input mode: 0 shows no inputs, 1 shows the three fields edit_text_2..4, 2 shows
+     * inputMode picks the input mode: 0 shows no inputs, 1 shows the three fields edit_text_2..4, 2 shows
      * the single edit_text. Any other value acts like 0.
      */
-    public MyAlertDialog(Context context, int color, int drawable, int b, List<String> strings, OnSweetClickListener... clickListeners) {
+    public MyAlertDialog(Context context, int color, int drawable, int inputMode, List<String> strings, OnSweetClickListener... clickListeners) {
         super(context, color, drawable, strings, clickListeners);
-        if(b == 0){
+        if(inputMode == 0){
             editTextVisible = false;
             isPasswordChange = false;
         }
-        else if(b == 1) {
+        else if(inputMode == 1) {
             editTextVisible = false;
             isPasswordChange = true;
         }
-        else if(b == 2) {
+        else if(inputMode == 2) {
             editTextVisible = true;
             isPasswordChange = false;
         }

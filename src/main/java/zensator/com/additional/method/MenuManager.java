@@ -112,8 +112,8 @@ public enum MenuManager {
         return getConfiguration() != null && Hawk.get(NOTIFICATIONS + getEventId(), true);
     }
 
-    public void setNotifications(boolean b){
-        Hawk.put(NOTIFICATIONS + getEventId(), b);
+    public void setNotifications(boolean on){
+        Hawk.put(NOTIFICATIONS + getEventId(), on);
     }
 
     public boolean hasLoginData(){

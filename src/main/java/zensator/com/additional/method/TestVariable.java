@@ -238,7 +238,7 @@ public class TestVariable {
             MarkerWithLabel startMarker = new MarkerWithLabel(mapView, address.getName(), getAddress(address));
             // Returning false leaves the tap unconsumed and replaces osmdroid's default click
             // handling.
-            startMarker.setOnMarkerClickListener((marker, mapView1) -> false);
+            startMarker.setOnMarkerClickListener((marker, map) -> false);
             startMarker.setPosition(new GeoPoint(address.getLat(), address.getLon()));
             // Centres the icon on the point.
             startMarker.setAnchor(0.5f, 0.5f);
