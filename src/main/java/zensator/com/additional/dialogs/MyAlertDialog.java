@@ -169,7 +169,7 @@ public class MyAlertDialog extends MyBaseAlertDialog {
     @SuppressLint("NewApi")
     @SuppressWarnings("deprecation")
     private void setEditTextBcg(EditText editText) {
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             editText.setBackground(getCustomEditTextBcg());
         } else {
             editText.setBackgroundDrawable(getCustomEditTextBcg());
