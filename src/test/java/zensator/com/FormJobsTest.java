@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import zensator.com.activities.menu.MenuActivity;
 import zensator.com.additional.method.MenuManager;
 
-/** Jobs 12, 20, 28, 29: poll, ask a question, settings, about. */
+/** Poll, ask a question, settings, about. */
 @Config(qualifiers = "h2000dp")
 public class FormJobsTest extends AppTest {
 

@@ -46,7 +46,7 @@ import zensator.com.fragments.map.MapFragment;
 import zensator.com.fragments.map.library.MapView;
 import zensator.com.model.MapPoint;
 
-/** Jobs 21-23: the maps, a QR scan of a map point, the exhibitors. */
+/** The maps, a QR scan of a map point, the exhibitors. */
 public class MapJobsTest extends AppTest {
 
     private static final int SERVICES = Color.parseColor("#1E88E5");

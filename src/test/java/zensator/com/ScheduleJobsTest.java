@@ -35,7 +35,7 @@ import zensator.com.fragments.map.MapFragment;
 import zensator.com.fragments.read.ReadFragment;
 import zensator.com.model.Global;
 
-/** Jobs 8-11: dashboard, schedule, people, details. A tall phone, so that the lists show whole. */
+/** Dashboard, schedule, people, details. A tall phone, so that the lists show whole. */
 @Config(qualifiers = "h2000dp")
 public class ScheduleJobsTest extends AppTest {
 
