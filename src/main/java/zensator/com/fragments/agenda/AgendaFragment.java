@@ -94,7 +94,7 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
 
     @Override
     public Global getData() {
-        return (Global) MenuManager.INSTANCE.getGlobal();
+        return MenuManager.INSTANCE.getGlobal();
     }
 
     @Override
@@ -293,11 +293,11 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
                     public void run() {
                             // Header and empty rows have no eventPair and are passed over.
                             for(int i = 0; i < adapter.getParentList().size(); i++) {
-                                ExpandableFragmentAdapter.ExpandableObject expandableObject = adapter.getParentList().get(i);
+                                ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject> expandableObject = adapter.getParentList().get(i);
                                 Event event = null;
 
-                                if(expandableObject != null && expandableObject.getParent() != null && ((ParentObject) expandableObject.getParent()).eventPair != null) {
-                                    event = ((ParentObject) expandableObject.getParent()).eventPair.second;
+                                if(expandableObject != null && expandableObject.getParent() != null && expandableObject.getParent().eventPair != null) {
+                                    event = expandableObject.getParent().eventPair.second;
                                 }
 
                                 if(event != null) {
@@ -339,11 +339,11 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
      * progress. Rows without an event, or without a progressView, are left unchanged.
      */
     public void setProgress(int position, LinearLayout linearLayout, boolean from_parent) {
-        ExpandableFragmentAdapter.ExpandableObject expandableObject = adapter.getParentList().get(position);
+        ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject> expandableObject = adapter.getParentList().get(position);
         Event event = null;
 
-        if(expandableObject.getParent() != null && ((ParentObject) expandableObject.getParent()).eventPair != null) {
-            event = ((ParentObject) expandableObject.getParent()).eventPair.second;
+        if(expandableObject.getParent() != null && expandableObject.getParent().eventPair != null) {
+            event = expandableObject.getParent().eventPair.second;
         }
 
         if(event != null && linearLayout != null) {
@@ -960,7 +960,7 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
 
             // The group at groupPosition is always a title row here, since only title rows have
             // children.
-            Event event = ((ParentObject) adapter.getParentList().get(groupPosition).getParent()).eventPair.second;
+            Event event = adapter.getParentList().get(groupPosition).getParent().eventPair.second;
             // -1 when the event has no people list, so the separator is never shown.
             int personsSize = event.getPeople() != null ? event.getPeople().size() : -1;
 

@@ -11,7 +11,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import zensator.com.R;
-import zensator.com.additional.base.ExpandableFragmentAdapter;
 import zensator.com.additional.base.ExpandableFragmentAdapter.ExpandableObject;
 import zensator.com.fragments.agenda.AgendaFragment;
 import zensator.com.model.AgendaItem;
@@ -49,7 +48,7 @@ public class DashboardFragment extends AgendaFragment {
                 while (iterator.hasNext()) {
                     Event event = iterator.next();
                     // A favourite that starts leaves the favourites section: it is shown once.
-                    List<ExpandableObject<ParentObject, ChildObject>> rows = ((ExpandableFragmentAdapter) adapter).getParentList();
+                    List<ExpandableObject<ParentObject, ChildObject>> rows = adapter.getParentList();
                     for (int i = rows.size() - 1; i >= 0; i--) {
                         if (rows.get(i).getParent().eventPair != null && rows.get(i).getParent().eventPair.second == event) {
                             rows.remove(i);
@@ -60,7 +59,7 @@ public class DashboardFragment extends AgendaFragment {
                     // end of the ongoing section.
                     int position = getPositionOfEndOngoingPart();
                     List<ExpandableObject<ParentObject, ChildObject>> add = addEvent(event);
-                    ((ExpandableFragmentAdapter) adapter).getParentList().addAll(position, add);
+                    adapter.getParentList().addAll(position, add);
                     // Each event is notified as two parent entries.
                     adapter.notifyParentRangeInserted(position, 2);
                     iterator.remove();
@@ -72,13 +71,13 @@ public class DashboardFragment extends AgendaFragment {
         }
 
         List<ExpandableObject<ParentObject, ChildObject>> tmpEvents = new ArrayList<>();
-        for (int i = 0; i < ((ExpandableFragmentAdapter) adapter).getParentList().size(); i++) {
-            ExpandableObject<ParentObject, ChildObject> object = (ExpandableObject<ParentObject, ChildObject>) ((ExpandableFragmentAdapter) adapter).getParentList().get(i);
+        for (int i = 0; i < adapter.getParentList().size(); i++) {
+            ExpandableObject<ParentObject, ChildObject> object = adapter.getParentList().get(i);
             ParentObject parent = object.getParent();
             if (parent.eventPair != null && parent.eventPair.second != null
                     && parent.eventPair.second.getProgress() == 100) {
                 if (parent.eventPair.second.isFavourite()) tmpEvents.add(object);
-                ((ExpandableFragmentAdapter) adapter).getParentList().remove(object);
+                adapter.getParentList().remove(object);
                 adapter.notifyParentRemoved(i);
                 // Stepping back keeps the entry that shifted into index i from being skipped.
                 i--;
@@ -91,7 +90,7 @@ public class DashboardFragment extends AgendaFragment {
 
         // This is recomputed because the removals above moved the favourites header.
         int lastEndOngoingPos = getPositionOfEndOngoingPart();
-        ((ExpandableFragmentAdapter) adapter).getParentList().addAll(lastEndOngoingPos + 1, tmpEvents);
+        adapter.getParentList().addAll(lastEndOngoingPos + 1, tmpEvents);
         adapter.notifyParentRangeInserted(lastEndOngoingPos + 1, tmpEvents.size());
 
         checkEmptyHeaderViewState();
@@ -99,7 +98,7 @@ public class DashboardFragment extends AgendaFragment {
 
     @Override
     public void checkEmptyHeaderViewState() {
-        List<ExpandableObject<ParentObject, ChildObject>> data = ((ExpandableFragmentAdapter) adapter).getParentList();
+        List<ExpandableObject<ParentObject, ChildObject>> data = adapter.getParentList();
 
         int favourites = 0;
         int onGoingItems = 0;
@@ -114,11 +113,11 @@ public class DashboardFragment extends AgendaFragment {
         }
 
         if (onGoingItems != 0 && containsEmptyOnGoing) {
-            int indexOfEmpty = ((ExpandableFragmentAdapter) adapter).getParentList().indexOf(getEmptyOngoingObject());
-            ((ExpandableFragmentAdapter) adapter).getParentList().remove(getEmptyOngoingObject());
+            int indexOfEmpty = adapter.getParentList().indexOf(getEmptyOngoingObject());
+            adapter.getParentList().remove(getEmptyOngoingObject());
             adapter.notifyParentRemoved(indexOfEmpty);
         } else if (onGoingItems == 0 && !containsEmptyOnGoing) {
-            ((ExpandableFragmentAdapter) adapter).getParentList().add(1, getEmptyOngoingObject());
+            adapter.getParentList().add(1, getEmptyOngoingObject());
             adapter.notifyParentInserted(1);
         }
 
@@ -133,12 +132,12 @@ public class DashboardFragment extends AgendaFragment {
         }
 
         if (favourites != 0 && containsEmptyFavourite) {
-            int indexOfEmpty = ((ExpandableFragmentAdapter) adapter).getParentList().indexOf(getEmptyFavouriteObject());
-            ((ExpandableFragmentAdapter) adapter).getParentList().remove(getEmptyFavouriteObject());
+            int indexOfEmpty = adapter.getParentList().indexOf(getEmptyFavouriteObject());
+            adapter.getParentList().remove(getEmptyFavouriteObject());
             adapter.notifyParentRemoved(indexOfEmpty);
         } else if (favourites == 0 && !containsEmptyFavourite) {
-            ((ExpandableFragmentAdapter) adapter).getParentList().add(getEmptyFavouriteObject());
-            adapter.notifyParentInserted(((ExpandableFragmentAdapter) adapter).getParentList().size() - 1);
+            adapter.getParentList().add(getEmptyFavouriteObject());
+            adapter.notifyParentInserted(adapter.getParentList().size() - 1);
         }
     }
 
@@ -212,7 +211,7 @@ public class DashboardFragment extends AgendaFragment {
      * Starts at 1 so the top header is not matched. Returns -1 when there is no second header.
      */
     public int getPositionOfEndOngoingPart() {
-        List<ExpandableObject<ParentObject, ChildObject>> data = ((ExpandableFragmentAdapter) adapter).getParentList();
+        List<ExpandableObject<ParentObject, ChildObject>> data = adapter.getParentList();
         for (int i = 1; i < data.size(); i++) {
             ExpandableObject<ParentObject, ChildObject> object = data.get(i);
             ParentObject parent = object.getParent();

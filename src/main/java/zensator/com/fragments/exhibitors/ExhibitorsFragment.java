@@ -23,7 +23,6 @@ import retrofit2.Call;
 import zensator.com.R;
 import zensator.com.activities.menu.MenuActivity;
 import zensator.com.additional.base.SimpleFragment;
-import zensator.com.additional.base.SimpleFragmentAdapter;
 import zensator.com.additional.imageutil.ImageUtil;
 import zensator.com.additional.method.AppSingleton;
 import zensator.com.additional.method.MenuManager;
@@ -117,7 +116,7 @@ public class ExhibitorsFragment extends SimpleFragment<ExhibitorsFragment.Exhibi
     public int getViewType_(int i) {
         // The type is read from the adapter's current list, so it follows whichever filtered list
         // is shown.
-        return ((ExhibitorObject) ((SimpleFragmentAdapter) adapter).getData().get(i)).getType();
+        return adapter.getData().get(i).getType();
     }
 
     @Override

@@ -265,13 +265,13 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
 
     @Override
     public int getParentViewType_(int i) {
-        ParentObject parent = ((ParentObject) ((ExpandableFragmentAdapter.ExpandableObject) ((ExpandableFragmentAdapter) adapter).getParentList().get(i)).getParent());
+        ParentObject parent = adapter.getParentList().get(i).getParent();
         return parent.getType();
     }
 
     @Override
     public int getChildViewType_(int groupPosition, int childPosition) {
-        ChildObject child = ((ChildObject) ((ExpandableFragmentAdapter.ExpandableObject) ((ExpandableFragmentAdapter) adapter).getParentList().get(groupPosition)).getChildList().get(childPosition));
+        ChildObject child = adapter.getParentList().get(groupPosition).getChildList().get(childPosition);
         return child.getType();
     }
 
@@ -380,7 +380,7 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
 
     public void logout() {
 
-        List<ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject>> items = ((ExpandableFragmentAdapter) adapter).getDataFromAdapter();
+        List<ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject>> items = adapter.getDataFromAdapter();
         for (int i = 0; i < items.size(); i++) {
             ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject> item = items.get(i);
             if (item != null && item.getParent() != null) {
@@ -403,7 +403,7 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
     }
 
     public void updateLoginData() {
-        List<ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject>> items = ((ExpandableFragmentAdapter) adapter).getDataFromAdapter();
+        List<ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject>> items = adapter.getDataFromAdapter();
         // Only the logged-in networking row is rebound, so its holder rereads login data from
         // MenuManager.
         for (int i = 0; i < items.size(); i++) {
@@ -423,7 +423,7 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
      */
     public void updateStats() {
         Stats stats = MenuManager.INSTANCE.getStats();
-        List<ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject>> items = ((ExpandableFragmentAdapter) adapter).getDataFromAdapter();
+        List<ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject>> items = adapter.getDataFromAdapter();
         for (int i = 0; i < items.size(); i++) {
             ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject> item = items.get(i);
             if (item != null && item.getParent() != null) {

@@ -28,7 +28,6 @@ import retrofit2.Call;
 
 import zensator.com.R;
 import zensator.com.additional.base.SimpleFragment;
-import zensator.com.additional.base.SimpleFragmentAdapter;
 import zensator.com.additional.imageutil.ImageUtil;
 import zensator.com.additional.method.AppSingleton;
 import zensator.com.additional.method.MenuManager;
@@ -82,7 +81,7 @@ public class NewsListCategoryFragment extends SimpleFragment<NewsListCategoryFra
 
     @Override
     public void onResult(Bundle bundle) {
-        List<ArticleCategoryObject> items = ((SimpleFragmentAdapter) adapter).getData();
+        List<ArticleCategoryObject> items = adapter.getData();
         // Only rows for the article whose "id" comes back are redrawn; a missing bundle or id
         // leaves the list untouched.
         int article_id = bundle != null ? bundle.getInt("id", -1) : -1;
@@ -112,7 +111,7 @@ public class NewsListCategoryFragment extends SimpleFragment<NewsListCategoryFra
     @Override
     public int getViewType_(int position) {
         // position indexes the adapter's current data, which must be the list getList built.
-        ArticleCategoryObject object = (ArticleCategoryObject) ((SimpleFragmentAdapter) this.adapter).getData().get(position);
+        ArticleCategoryObject object = adapter.getData().get(position);
         return object.getType();
     }
 

@@ -145,7 +145,7 @@ public class NoteFragment extends AbstractFragment implements SlidingUpPanelLayo
             // subtraction.
             fragment.containerHeight = (int) (fragment.slidingUpPanelLayout.getHeight() / 2 - px);
             fragment.setDataContainerHeight(fragment.noteContainer, containerHeight);
-            fragment.slidingUpPanelLayoutHeight = (int)((float)(fragment.slidingUpPanelLayout.getHeight()) - px);
+            fragment.slidingUpPanelLayoutHeight = (int)(fragment.slidingUpPanelLayout.getHeight() - px);
             // The document area fills the layout minus 40dp, for example 1000 - 80 = 920, which is
             // its height while the panel is collapsed.
             fragment.setDataContainerHeight(dataContainer, slidingUpPanelLayoutHeight);

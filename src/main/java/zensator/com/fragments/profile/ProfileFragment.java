@@ -506,7 +506,7 @@ public class ProfileFragment extends AbstractFragment {
 
         // Without a "HashMap" argument setData never runs. The fields then stay empty and no edit
         // text gets the listener, so edits made here are never sent.
-        if (getArguments() != null && ((HashMap) (getArguments().getSerializable("HashMap"))) != null)
+        if (getArguments() != null && getArguments().getSerializable("HashMap") != null)
             setData((HashMap) getArguments().getSerializable("HashMap"));
 
         return view;

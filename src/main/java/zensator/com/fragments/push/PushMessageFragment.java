@@ -27,7 +27,6 @@ import java.util.List;
 import zensator.com.R;
 import zensator.com.activities.menu.MenuActivity;
 import zensator.com.additional.base.SimpleFragment;
-import zensator.com.additional.base.SimpleFragmentAdapter;
 import zensator.com.additional.dialogs.MyAlertDialog;
 import zensator.com.additional.interfaces.OnSweetClickListener;
 import zensator.com.additional.method.MenuManager;
@@ -72,7 +71,7 @@ public class PushMessageFragment extends SimpleFragment<PushMessage, List<PushMe
      * adapter and does not store the message in MenuManager.
      */
     public void onEventMainThread(PushMessage pushMessage) {
-        ((SimpleFragmentAdapter) adapter).insertElement(pushMessage);
+        adapter.insertElement(pushMessage);
         checkEmptyContainerVisibility();
         updateCounter();
         // getActivity() is null once detached. The cast assumes the host is always MenuActivity.
@@ -160,7 +159,7 @@ public class PushMessageFragment extends SimpleFragment<PushMessage, List<PushMe
                         // Only the "yes" choice deletes anything. The "no" handler takes no
                         // action.
                         MenuManager.INSTANCE.removePushMessages();
-                        ((SimpleFragmentAdapter) adapter).clearElements();
+                        adapter.clearElements();
                         adapter.notifyDataSetChanged();
                         updateCounter();
                         noItemsContainer.setVisibility(View.VISIBLE);
@@ -233,7 +232,7 @@ public class PushMessageFragment extends SimpleFragment<PushMessage, List<PushMe
                 // A tap removes the message from storage first, then removes its row at the
                 // current adapter position.
                 MenuManager.INSTANCE.removePushMessage(pushMessage);
-                ((SimpleFragmentAdapter) adapter).removeElement(getAdapterPosition());
+                adapter.removeElement(getAdapterPosition());
                 checkEmptyContainerVisibility();
                 updateCounter();
             });
@@ -243,7 +242,7 @@ public class PushMessageFragment extends SimpleFragment<PushMessage, List<PushMe
                 // Setting the flag on the object too means the rebind from notifyItemChanged draws
                 // the read marker.
                 pushMessage.setRead(true);
-                ((SimpleFragmentAdapter) adapter).notifyItemChanged(getAdapterPosition());
+                adapter.notifyItemChanged(getAdapterPosition());
                 updateCounter();
 
                 // Non-networking messages open a dialog with title, datetime and message.
