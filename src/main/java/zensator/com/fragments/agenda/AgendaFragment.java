@@ -1,6 +1,5 @@
 package zensator.com.fragments.agenda;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.provider.CalendarContract;
@@ -170,9 +169,7 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
             DateTimeFormatter dateTimeFormat = DateTimeFormat.forPattern("EEEE, dd.MM.yyyy");
             DateTime firstDateTime = dateTimeFormat.parseDateTime(date1);
             DateTime seconedDateTime = dateTimeFormat.parseDateTime(date2);
-            int retVal = firstDateTime.compareTo(seconedDateTime);
-
-            return retVal;
+            return firstDateTime.compareTo(seconedDateTime);
         });
 
         // Counts rows added so far; used to work out the scroll target.
@@ -204,9 +201,7 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
                     // With no search every event is kept; otherwise only those the search
                     // algorithm matches.
                     if(empty || !empty && filter) {
-                        List<ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject>> eventObjects = addEvent(item);
-
-                        resultList.addAll(eventObjects);
+                        resultList.addAll(addEvent(item));
                         // Each event adds two rows. For the first day's first event, the header is
                         // row 0, the title row 1 and the progress row 2, so k becomes 3.
                         k = k + 2;
@@ -660,8 +655,7 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
 
             frameLayout.setBackgroundColor(Definitions.INSTANCE.getContent_main_background_color());
 
-            Context mcontext = image1.getContext();
-            ImageUtil.setOvalImage(image1, mcontext, event.getIcon_url(), R.drawable.placeholder_event);
+            ImageUtil.setOvalImage(image1, image1.getContext(), event.getIcon_url(), R.drawable.placeholder_event);
             text1.setText(event.getName());
             text1.setTextColor(Definitions.INSTANCE.getContent_title_color());
 
@@ -931,8 +925,7 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
 
             frameLayout.setBackgroundColor(Definitions.INSTANCE.getContent_main_background_color());
 
-            Context mcontext = image3.getContext();
-            ImageUtil.setImage(image3, mcontext, person.getPhoto_url(), R.drawable.placeholder_person);
+            ImageUtil.setImage(image3, image3.getContext(), person.getPhoto_url(), R.drawable.placeholder_person);
             text1.setText(String.format("%s %s", person.getFirstname(), person.getLastname()));
             text1.setTextColor(Definitions.INSTANCE.getContent_title_color());
 
@@ -1001,8 +994,7 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
 
             frameLayout.setBackgroundColor(Definitions.INSTANCE.getContent_main_background_color());
 
-            Context mcontext = image3.getContext();
-            ImageUtil.setImage(image3, mcontext, null, R.drawable.placeholder_place);
+            ImageUtil.setImage(image3, image3.getContext(), null, R.drawable.placeholder_place);
             MapArea area = object.areaPair.second;
             MapPoint point = object.areaPair.first;
 

@@ -47,8 +47,7 @@ public class BannerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_banner, container, false);
         ButterKnife.bind(this, view);
 
-        MenuManager menuManager = MenuManager.INSTANCE;
-        Global global = menuManager.getGlobal();
+        Global global = MenuManager.INSTANCE.getGlobal();
 
         // A missing Global or a missing list becomes null, which is handled like an empty list.
         final List<Banner> banners = (global != null && global.getBanners() != null) ? global.getBanners() : null;

@@ -58,8 +58,7 @@ public class DashboardFragment extends AgendaFragment {
                     // This is the index of the favourites header, so inserting here appends to the
                     // end of the ongoing section.
                     int position = getPositionOfEndOngoingPart();
-                    List<ExpandableObject<ParentObject, ChildObject>> add = addEvent(event);
-                    adapter.getParentList().addAll(position, add);
+                    adapter.getParentList().addAll(position, addEvent(event));
                     // Each event is notified as two parent entries.
                     adapter.notifyParentRangeInserted(position, 2);
                     iterator.remove();

@@ -126,16 +126,14 @@ public class GuestsFragment extends ExpandableFragment<Global, ExpandableFragmen
                        continue;
                     ParentObject parentObject = new ParentObject(somebodyHere);
                     List<ChildObject> childList = new ArrayList<>();
-                    ChildObject personChildObject = new ChildObject(somebodyHere);
                     // The first child is always the person-info row, and agenda items follow it,
                     // when the person has an agenda item list.
-                    childList.add(personChildObject);
+                    childList.add(new ChildObject(somebodyHere));
                     for (int j = 0; somebodyHere.getAgenda_items() != null && j < somebodyHere.getAgenda_items().size(); j++)
                     {
                         // Each event keeps its index in the person's agenda so that the event row
                         // can tell the first event apart.
-                        ChildObject eventChildObject = new ChildObject(new Pair(j, somebodyHere.getAgenda_items().get(j)));
-                        childList.add(eventChildObject);
+                        childList.add(new ChildObject(new Pair(j, somebodyHere.getAgenda_items().get(j))));
                     }
                     list.add(new ExpandableFragmentAdapter.ExpandableObject<>(parentObject, childList));
                     i++;

@@ -353,12 +353,11 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
         int received = (stats != null) ? stats.getInvitations_received() : 0;
         int send = (stats != null) ? stats.getInvitations_sent() : 0;
         int unread = (stats != null && stats.getChannels_with_unread_messages() != null) ? stats.getChannels_with_unread_messages().size() : 0;
-        List<ChildObject> list = Arrays.asList(new ChildObject(Arrays.asList(
+        return Arrays.asList(new ChildObject(Arrays.asList(
                 new CustomMenuItem(Type.NETWORKING_PARTICIPANTS, true)
                 , new CustomMenuItem(Type.NETWORKING_MY_CONTACTS, unread, true)
                 )), new ChildObject(Arrays.asList(new CustomMenuItem(Type.NETWORKING_RECEIVED_INVITATION, received, true), new CustomMenuItem(Type.NETWORKING_SEND_INVITATION, send, true))), new ChildObject(Collections.singletonList(new CustomMenuItem(Type.NETWORKING_CHAT, true)))
         );
-        return list;
     }
 
     /**

@@ -81,7 +81,6 @@ public class PdfFragment extends AbstractFragment {
             loadPdf(file);
         } else if (filePath != null) {
             // Not cached locally yet: download it, then show it once written to disk
-            final String url = filePath;
             ApiInterface.Factory.build(getActivity()).downloadFileWithDynamicUrlSync(filePath)
                     .enqueue(new ApiCall<ResponseBody>(getActivity(), ApiCall.ACTION_401.None) {
 
@@ -91,8 +90,8 @@ public class PdfFragment extends AbstractFragment {
                             // when the screen has closed meanwhile. The PDF is shown only if the
                             // write succeeded, the file is there and the fragment is still
                             // attached; otherwise the pager stays empty.
-                            final boolean res = TestVariable.writeResponseBodyToDisk(root.getContext(), response, url);
-                            final File file = new File(TestVariable.getPath(root.getContext(), url));
+                            final boolean res = TestVariable.writeResponseBodyToDisk(root.getContext(), response, filePath);
+                            final File file = new File(TestVariable.getPath(root.getContext(), filePath));
                             if (res && file.exists() && getContext() != null) {
                                 loadPdf(file);
                             }
@@ -106,13 +105,13 @@ public class PdfFragment extends AbstractFragment {
     private void loadPdf(final File file) {
         PDFPagerAdapter pdfPagerAdapter = new PDFPagerAdapter.Builder(getContext())
                 .setPdfPath(file.getAbsolutePath()).create();
-        ViewPager.OnPageChangeListener pageChangeListener;
         // The listener gets the total and page 0 (zero-based) before any swipe, so it knows the
         // starting state even if the user never changes page.
         onInitPdf(pdfPagerAdapter.getCount());
         onPageChange(0, pdfPagerAdapter.getCount());
         pdfViewPager.setAdapter(pdfPagerAdapter);
-        pageChangeListener = new ViewPager.OnPageChangeListener() {
+        // Added once per load. loadPdf runs at most once per view creation.
+        pdfViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -127,9 +126,7 @@ public class PdfFragment extends AbstractFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        };
-        // Added once per load. loadPdf runs at most once per view creation.
-        pdfViewPager.addOnPageChangeListener(pageChangeListener);
+        });
 
     }
 

@@ -117,11 +117,10 @@ public class ReadFragment extends AppBarFragment {
                     .orElse(null) : null;
 
             if (retrievedEvent != null) {
-                final Event selectedEvent = retrievedEvent;
                 // Only people whose ids the event lists are shown. An event without an id list
                 // shows nobody.
                 showPeople(global != null ? Stream.of(global.getPeople())
-                        .filter(p -> selectedEvent.getPeople_ids() != null && selectedEvent.getPeople_ids().contains(p.getId()))
+                        .filter(p -> retrievedEvent.getPeople_ids() != null && retrievedEvent.getPeople_ids().contains(p.getId()))
                         .collect(Collectors.toList()) : null);
             }
 
@@ -140,26 +139,24 @@ public class ReadFragment extends AppBarFragment {
 
             changeVisibility(true, calendarContainer);
 
-            final Event selectedEvent = retrievedEvent;
-
             // Opens the system calendar with the event prefilled
             calendarContainer.setOnClickListener(view -> {
                 // If the event was not found, the calendar button does nothing.
-                if (selectedEvent != null) {
+                if (retrievedEvent != null) {
                     // Start and end must match this pattern, e.g. "2019-05-20T09:30:00". They are
                     // read in the device's default time zone; any other format makes parseDateTime
                     // throw.
                     DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss");
-                    final DateTime start_time = formatter.parseDateTime(selectedEvent.getDatetime_start());
-                    final DateTime end_time = formatter.parseDateTime(selectedEvent.getDatetime_end());
+                    final DateTime start_time = formatter.parseDateTime(retrievedEvent.getDatetime_start());
+                    final DateTime end_time = formatter.parseDateTime(retrievedEvent.getDatetime_end());
 
                     fragment.startActivity(
                             new Intent(Intent.ACTION_INSERT)
                                     .setData(CalendarContract.Events.CONTENT_URI)
                                     .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, start_time.getMillis())
                                     .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, end_time.getMillis())
-                                    .putExtra(CalendarContract.Events.TITLE, selectedEvent.getName())
-                                    .putExtra(CalendarContract.Events.DESCRIPTION, selectedEvent.getShort_content())
+                                    .putExtra(CalendarContract.Events.TITLE, retrievedEvent.getName())
+                                    .putExtra(CalendarContract.Events.DESCRIPTION, retrievedEvent.getShort_content())
                                     .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY)
                     );
                 }
