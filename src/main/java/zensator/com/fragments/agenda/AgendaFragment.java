@@ -147,10 +147,10 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
 
     /**
      * Builds the flat row list. Day headers are sorted by date and events within a day by start
-     * time, then name. A non-null nick keeps only events whose name matches the search, and a day
+     * time, then name. A non-null search keeps only events whose name matches the search, and a day
      * left with no matching events loses its header.
      */
-    public List<ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject>> getList(Global data, String nick) {
+    public List<ExpandableFragmentAdapter.ExpandableObject<ParentObject, ChildObject>> getList(Global data, String search) {
         // Stored event data without an agenda shows no days.
         List<Event> events = data.getAgenda_items() != null ? data.getAgenda_items() : new ArrayList<>();
 
@@ -195,8 +195,8 @@ public class AgendaFragment extends ExpandableFragment<Global, ExpandableFragmen
                 int k = i;
 
                 for(final Event item : fres) {
-                    boolean empty = nick == null;
-                    boolean filter = nick != null && TestVariable.searchAlgorythm(nick, Arrays.asList(item.getName()));
+                    boolean empty = search == null;
+                    boolean filter = search != null && TestVariable.searchAlgorythm(search, Arrays.asList(item.getName()));
 
                     // With no search every event is kept; otherwise only those the search
                     // algorithm matches.

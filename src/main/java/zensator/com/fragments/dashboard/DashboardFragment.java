@@ -141,7 +141,7 @@ public class DashboardFragment extends AgendaFragment {
     }
 
     @Override
-    public List<ExpandableObject<ParentObject, ChildObject>> getList(Global global, String currency) {
+    public List<ExpandableObject<ParentObject, ChildObject>> getList(Global global, String search) {
         // Event data without an agenda shows both sections empty.
         List<Event> events = global.getAgenda_items() != null ? global.getAgenda_items() : new ArrayList<>();
 

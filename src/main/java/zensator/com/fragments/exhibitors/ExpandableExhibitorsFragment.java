@@ -146,8 +146,8 @@ public class ExpandableExhibitorsFragment extends
     }
 
     @Override
-    public boolean isParentViewType_(int parentPosition) {
-        return parentPosition==1;
+    public boolean isParentViewType_(int viewType) {
+        return viewType==1;
     }
 
     @Override

@@ -67,9 +67,9 @@ public class NewsListFragment extends SimpleFragment<Article, Global, NewsListFr
         List<Article> filtered_list = new ArrayList<>();
         if (unfiltered_list != null) {
             // Keeps the server order; no sorting is applied here.
-            Stream.of(unfiltered_list).forEach(event -> {
-                if (event.getArticle_category_id() == action_id) {
-                    filtered_list.add(event);
+            Stream.of(unfiltered_list).forEach(article -> {
+                if (article.getArticle_category_id() == action_id) {
+                    filtered_list.add(article);
                 }
             });
         }
@@ -111,25 +111,25 @@ public class NewsListFragment extends SimpleFragment<Article, Global, NewsListFr
         }
 
         @Override
-        public void bind(Article Article) {
+        public void bind(Article article) {
             // The listener is set on every bind, so a recycled row opens the article it currently
             // shows.
             frameLayout.setOnClickListener((view)-> {
                 // Media items are set at click time, so they belong to the tapped article.
-                AppSingleton.INSTANCE.setMediaItems(Article.getGallery());
-                ReadFragment.readFragment(getActivity(),Article,NewsListFragment.this);
+                AppSingleton.INSTANCE.setMediaItems(article.getGallery());
+                ReadFragment.readFragment(getActivity(),article,NewsListFragment.this);
             });
-            text1.setText(Article.getTitle());
+            text1.setText(article.getTitle());
             // Both branches set visibility because rows are recycled; GONE lets the date line take
             // no space.
             boolean sort = getArguments() != null && getArguments().getBoolean("sort_by_date", false);
             if (sort) {
                 text2.setVisibility(View.VISIBLE);
-                text2.setText(TestVariable.getFormatedTime(Article.getDatetime()));
+                text2.setText(TestVariable.getFormatedTime(article.getDatetime()));
             } else {
                 text2.setVisibility(View.GONE);
             }
-            ImageUtil.setRectangleImageWithListener(image1, getActivity(), Article.getPhoto_url(), progressBar);
+            ImageUtil.setRectangleImageWithListener(image1, getActivity(), article.getPhoto_url(), progressBar);
         }
     }
 }

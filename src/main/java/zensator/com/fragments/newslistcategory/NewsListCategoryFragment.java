@@ -87,9 +87,9 @@ public class NewsListCategoryFragment extends SimpleFragment<NewsListCategoryFra
         int article_id = bundle != null ? bundle.getInt("id", -1) : -1;
         if (article_id != -1 && items != null) {
             for (int i = 0; i < items.size(); i++) {
-                ArticleCategoryObject event = items.get(i);
+                ArticleCategoryObject item = items.get(i);
                 // Header rows have no article and are skipped.
-                if (event.article != null && event.article.getId() == article_id) {
+                if (item.article != null && item.article.getId() == article_id) {
                     adapter.notifyItemChanged(i);
                 }
             }
@@ -126,33 +126,33 @@ public class NewsListCategoryFragment extends SimpleFragment<NewsListCategoryFra
         // A missing "id" gives -1, so the list stays empty unless a group has id -1.
         int action_id = getArguments() != null ? getArguments().getInt("id", -1) : -1;
 
-        List<ArticlesCategoryGroup> unfiltered_list = data.getArticles_categories_groups();
-        ArticlesCategoryGroup filtered_list = null;
-        if (unfiltered_list != null) {
+        List<ArticlesCategoryGroup> groups = data.getArticles_categories_groups();
+        ArticlesCategoryGroup group = null;
+        if (groups != null) {
             // Only the first group with a matching id is used.
-            filtered_list = Stream.of(unfiltered_list)
+            group = Stream.of(groups)
                     .filter(value -> action_id == value.getId())
                     .findFirst()
                     .orElse(null);
         }
 
         // Without a category or article list there is nothing to show, so the list stays empty.
-        if (filtered_list != null && filtered_list.getCategories_ids() != null
+        if (group != null && group.getCategories_ids() != null
                 && data.getArticles_categories() != null && data.getArticles() != null) {
-            ArticlesCategoryGroup finalFiltered_list = filtered_list;
+            ArticlesCategoryGroup finalGroup = group;
             List<ArticlesCategory> categories_list = Stream.of(data.getArticles_categories())
-                    .filter(category -> finalFiltered_list.getCategories_ids().contains(category.getId()))
+                    .filter(category -> finalGroup.getCategories_ids().contains(category.getId()))
                     .toList();
 
             // Sorted by name with compareTo, so it is case-sensitive, and a null category or name
             // sorts as "". Example: "", "Zeta", "alpha".
             Collections.sort(categories_list,
-                    (article_1, article_2) ->
+                    (category_1, category_2) ->
                     {
-                        String title_1 = article_1 != null && article_1.getName() != null ?
-                                article_1.getName() : "";
-                        String title_2 = article_2 != null && article_2.getName() != null ?
-                                article_2.getName() : "";
+                        String title_1 = category_1 != null && category_1.getName() != null ?
+                                category_1.getName() : "";
+                        String title_2 = category_2 != null && category_2.getName() != null ?
+                                category_2.getName() : "";
 
                         return title_1.compareTo(title_2);
                     });
@@ -178,16 +178,16 @@ public class NewsListCategoryFragment extends SimpleFragment<NewsListCategoryFra
 
                                     return title_1.compareTo(title_2);
                                 });
-                        for (Article song : list_items) {
+                        for (Article article : list_items) {
 
                             // With a filter, only articles whose title passes searchAlgorythm
                             // stay; without one, all stay.
-                            boolean tester = filter != null && TestVariable.searchAlgorythm(filter, Arrays.asList(song.getTitle()));
+                            boolean tester = filter != null && TestVariable.searchAlgorythm(filter, Arrays.asList(article.getTitle()));
                             boolean test = filter != null;
                             if (test && !tester) {
                                 continue;
                             }
-                            list.add(new ArticleCategoryObject(song));
+                            list.add(new ArticleCategoryObject(article));
 
                         }
                         // drop the category header when none of its articles were added

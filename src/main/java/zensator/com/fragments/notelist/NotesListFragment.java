@@ -188,11 +188,11 @@ public class NotesListFragment extends SimpleFragment<NotesListFragment.NoteObje
         ArrayList<String> headers = new ArrayList<>(notes.keySet());
         final NotesListFragment fragment = this;
         // headers are sorted by their resolved string resource text
-        Collections.sort(headers, (bundle1, bundle2) -> {
+        Collections.sort(headers, (header1, header2) -> {
             // Each key must name an existing string resource in the app package. Every comparison
             // resolves both strings again.
-            String s1 = fragment.getString(fragment.getResources().getIdentifier(bundle1, "string", "com.zensator.KonferencjaRODO2019"));
-            String s2 = fragment.getString(fragment.getResources().getIdentifier(bundle2, "string", "com.zensator.KonferencjaRODO2019"));
+            String s1 = fragment.getString(fragment.getResources().getIdentifier(header1, "string", "com.zensator.KonferencjaRODO2019"));
+            String s2 = fragment.getString(fragment.getResources().getIdentifier(header2, "string", "com.zensator.KonferencjaRODO2019"));
             // String.compareTo is case-sensitive and compares by character code, so uppercase text
             // sorts before lowercase.
             return s1.compareTo(s2);

@@ -130,7 +130,7 @@ public class PushMessageFragment extends SimpleFragment<PushMessage, List<PushMe
     }
 
     @Override
-    public Holder getViewHolder_(LayoutInflater inflater, ViewGroup parent, boolean horizontal, int viewType) {
+    public Holder getViewHolder_(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, int viewType) {
 
         return new Holder(inflater.inflate(R.layout.view_push_below_row, parent, false));
     }

@@ -60,7 +60,7 @@ public class GalleryFragment extends SimpleFragment<GalleryItem, Global, Gallery
     }
 
     @Override
-    public Holder getViewHolder_(LayoutInflater layoutInflater, ViewGroup parent, boolean togglable, int id) {
+    public Holder getViewHolder_(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToRoot, int viewType) {
         return new Holder(layoutInflater.inflate(R.layout.gallery_grid_item, parent, false));
     }
 
