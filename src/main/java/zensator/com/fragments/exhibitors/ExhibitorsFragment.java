@@ -113,10 +113,10 @@ public class ExhibitorsFragment extends SimpleFragment<ExhibitorsFragment.Exhibi
     }
 
     @Override
-    public int getViewType_(int i) {
+    public int getViewType_(int position) {
         // The type is read from the adapter's current list, so it follows whichever filtered list
         // is shown.
-        return adapter.getData().get(i).getType();
+        return adapter.getData().get(position).getType();
     }
 
     @Override

@@ -99,12 +99,12 @@ public class ExpandableExhibitorsFragment extends
     public boolean onRightResponse(Global body) {
         // A response counts only when both the body and its exhibitor list are non-null. Only then
         // is it saved to MenuManager.
-        boolean s = body!=null&&body.getExhibitiors()!=null;
-        if(s){
+        boolean isSuccess = body!=null&&body.getExhibitiors()!=null;
+        if(isSuccess){
             MenuManager.INSTANCE.saveGlobal(body);
         }
         return
-                s;
+                isSuccess;
     }
 
     @Override
@@ -120,19 +120,19 @@ public class ExpandableExhibitorsFragment extends
     }
 
     @Override
-    public MyParentObjectViewHolder getParentViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyParentObjectViewHolder getParentViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         // Only type 1, the value ParentObject.getType returns, yields a header holder.
-        if(i==1) return new MapCategoryHolder(
+        if(viewType==1) return new MapCategoryHolder(
                 layoutInflater.inflate(R.layout.header_layout, viewGroup, false));
         return null;
     }
 
     @Override
-    public MyChildObjectViewHolder getChildViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyChildObjectViewHolder getChildViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         // Only type 2, the value ChildObject.getType returns, yields a row holder.
-        if(i==2) return new MapPointHolder(
+        if(viewType==2) return new MapPointHolder(
                 layoutInflater.inflate(R.layout.view_map_point, viewGroup, false));
         return null;
     }
@@ -168,8 +168,8 @@ public class ExpandableExhibitorsFragment extends
         }
 
         @Override
-        public void bind(int parentPosition, @NonNull ExpandableObject<ParentObject, ChildObject> ar) {
-            MapCategory mapCategory = ar.getParent().mapCategory;
+        public void bind(int parentPosition, @NonNull ExpandableObject<ParentObject, ChildObject> object) {
+            MapCategory mapCategory = object.getParent().mapCategory;
             frameLayout.setBackgroundColor(Definitions.INSTANCE.getSecond_color());
             text1.setText(mapCategory.getName());
             text1.setTextColor(Definitions.INSTANCE.getSecond_contrast_color());
@@ -195,12 +195,12 @@ public class ExpandableExhibitorsFragment extends
         }
 
         @Override
-        public void bind(int parentPosition, int childPosition, @NonNull ChildObject ar) {
-            MapPoint mapPoint = ar.mapPoint;
+        public void bind(int parentPosition, int childPosition, @NonNull ChildObject object) {
+            MapPoint mapPoint = object.mapPoint;
             linearLayout.setBackgroundColor(Definitions.INSTANCE.getContent_main_background_color());
             // Tapping anywhere on the row opens the point's details. The keyboard is hidden first
             // so it does not stay open over the next screen.
-            linearLayout.setOnClickListener(mp->{
+            linearLayout.setOnClickListener(v->{
                 getOuterFragment().hideKeyboardIfVisible();
                 ReadFragment.readFragment(
                         getOuterFragment().getActivity(), mapPoint, getOuterFragment());
@@ -298,7 +298,7 @@ public class ExpandableExhibitorsFragment extends
 
                         // A null search means no filtering. Any other value goes through the
                         // matcher.
-                        boolean search_ = search != null;
+                        boolean filterOn = search != null;
 
                         boolean searchResult = false;
                         if(search!=null)
@@ -307,7 +307,7 @@ public class ExpandableExhibitorsFragment extends
 
                         // Points not flagged as exhibitors are always dropped, whether or not they
                         // match the search.
-                        if((!search_||searchResult)&&mapPoint.is_exhibitor()){
+                        if((!filterOn||searchResult)&&mapPoint.is_exhibitor()){
                             childList.add(new ChildObject(mapPoint));
                         }
                     }

@@ -232,9 +232,9 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
             // Children are built only when the user is logged in and networking is enabled;
             // otherwise the group gets an empty list. The group starts expanded only when logged
             // in.
-            ExpandableFragmentAdapter.ExpandableObject object1 = new ExpandableFragmentAdapter.ExpandableObject(new ParentObject(new Networking(logged)), logged && Definitions.INSTANCE.getNetworking_enabled() ? getNetworkingMenuItems() : new ArrayList<>());
-            object1.setInitiallyExpanded(logged);
-            list.add(object1);
+            ExpandableFragmentAdapter.ExpandableObject networkingObject = new ExpandableFragmentAdapter.ExpandableObject(new ParentObject(new Networking(logged)), logged && Definitions.INSTANCE.getNetworking_enabled() ? getNetworkingMenuItems() : new ArrayList<>());
+            networkingObject.setInitiallyExpanded(logged);
+            list.add(networkingObject);
         }
         //dashboard
         list.add(new ExpandableFragmentAdapter.ExpandableObject(new ParentObject(new CustomMenuItem(new MenuItem(Type.DASHBOARD)))));
@@ -264,8 +264,8 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
     }
 
     @Override
-    public int getParentViewType_(int i) {
-        ParentObject parent = adapter.getParentList().get(i).getParent();
+    public int getParentViewType_(int parentPosition) {
+        ParentObject parent = adapter.getParentList().get(parentPosition).getParent();
         return parent.getType();
     }
 
@@ -283,28 +283,28 @@ public class MenuFragment extends ExpandableFragment<Global, ExpandableFragmentA
     }
 
     @Override
-    public MyParentObjectViewHolder getParentViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyParentObjectViewHolder getParentViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        if (i == 1)
+        if (viewType == 1)
             return new HeaderHolder(inflater.inflate(R.layout.left_drawer_top, viewGroup, false));
-        else if (i == 2)
+        else if (viewType == 2)
             return new FooterHolder(inflater.inflate(R.layout.left_drawer_bottom, viewGroup, false));
-        else if (i == 3)
+        else if (viewType == 3)
             return new MenuItemHolder(inflater.inflate(R.layout.menu_section, viewGroup, false));
-        else if (i == 4)
+        else if (viewType == 4)
             return new NetworkingHolder(inflater.inflate(R.layout.menu_login_section, viewGroup, false));
-        else if (i == 5)
+        else if (viewType == 5)
             return new NetworkingLoggedHolder(inflater.inflate(R.layout.login_data_section, viewGroup, false));
-        else if (i == 6)
+        else if (viewType == 6)
             return new BreakHolder(inflater.inflate(R.layout.break_view, viewGroup, false));
 
         return null;
     }
 
     @Override
-    public MyChildObjectViewHolder getChildViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyChildObjectViewHolder getChildViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        if (i == 11)
+        if (viewType == 11)
             return new MenuChildHolder(inflater.inflate(R.layout.menu_section, viewGroup, false));
 
 

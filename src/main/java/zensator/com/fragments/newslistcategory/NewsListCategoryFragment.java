@@ -182,9 +182,9 @@ public class NewsListCategoryFragment extends SimpleFragment<NewsListCategoryFra
 
                             // With a filter, only articles whose title passes searchAlgorythm
                             // stay; without one, all stay.
-                            boolean tester = filter != null && TestVariable.searchAlgorythm(filter, Arrays.asList(article.getTitle()));
-                            boolean test = filter != null;
-                            if (test && !tester) {
+                            boolean filterResult = filter != null && TestVariable.searchAlgorythm(filter, Arrays.asList(article.getTitle()));
+                            boolean filterOn = filter != null;
+                            if (filterOn && !filterResult) {
                                 continue;
                             }
                             list.add(new ArticleCategoryObject(article));

@@ -110,7 +110,7 @@ public class PollDialog extends DialogFragment {
         text = view.findViewById(R.id.title);
         text.setTextColor(Definitions.INSTANCE.getMain_contrast_color());
         ((ImageView)view.findViewById(R.id.closeButton)).setColorFilter(Definitions.INSTANCE.getMain_contrast_color(), PorterDuff.Mode.SRC_IN);
-        view.findViewById(R.id.closeButton).setOnClickListener(view1 -> this.dismiss());
+        view.findViewById(R.id.closeButton).setOnClickListener(v -> this.dismiss());
         viewPager = view.findViewById(R.id.viewPager);
         recyclerView = view.findViewById(R.id.recyclerView);
         backButton = view.findViewById(R.id.backButton);
@@ -264,7 +264,7 @@ public class PollDialog extends DialogFragment {
                         });
                         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
-                            public void onPageScrolled(int i, float v, int i1) {
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                             }
 
@@ -274,7 +274,7 @@ public class PollDialog extends DialogFragment {
                             }
 
                             @Override
-                            public void onPageScrollStateChanged(int i) {
+                            public void onPageScrollStateChanged(int state) {
 
                             }
                         });
@@ -370,7 +370,7 @@ public class PollDialog extends DialogFragment {
      * unparsable entry still passes.
      */
     final boolean hasAnswer(Status.Question question){
-        boolean temp = answers.containsKey(question.getId());
+        boolean answered = answers.containsKey(question.getId());
         Object answerObj = answers.get(question.getId());
 
         // Questions without a type never block submitting
@@ -380,14 +380,14 @@ public class PollDialog extends DialogFragment {
         switch (question.getType()){
             // The && chain skips each cast when the id is absent, so a missing entry never unboxes
             // null.
-            case TEXT: temp = (temp && answerObj != null && ((String)answerObj).length() > 0); break;
-            case FIVE_POINT_SCALE: temp = (temp && ((int)answerObj) > 0); break;
-            case TEN_POINT_SCALE: temp = (temp && ((int)answerObj) > 0); break;
+            case TEXT: answered = (answered && answerObj != null && ((String)answerObj).length() > 0); break;
+            case FIVE_POINT_SCALE: answered = (answered && ((int)answerObj) > 0); break;
+            case TEN_POINT_SCALE: answered = (answered && ((int)answerObj) > 0); break;
             case number: break;
             // Any other type cannot be answered through this dialog, so it always blocks.
-            default: temp = false;
+            default: answered = false;
         }
-        return temp;
+        return answered;
     }
 
     /**
@@ -427,11 +427,11 @@ public class PollDialog extends DialogFragment {
             }
     }
 
-    private void setEditText(Status.Question question, MaterialRatingBar ratingBar, AppCompatEditText editText, final int typeClassText) {
+    private void setEditText(Status.Question question, MaterialRatingBar ratingBar, AppCompatEditText editText, final int inputType) {
         ratingBar.setVisibility(View.GONE);
         editText.setVisibility(View.VISIBLE);
 
-        editText.setInputType(typeClassText);
+        editText.setInputType(inputType);
         editText.setTextColor(Definitions.INSTANCE.getContent_text_color());
         try {
             EditTextTint.applyColor(editText, Definitions.INSTANCE.getContent_text_color());
@@ -445,9 +445,9 @@ public class PollDialog extends DialogFragment {
             editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.editText));
         // The prefill casts follow the value types stored in answers: String for text, Integer for
         // number.
-        if(typeClassText == InputType.TYPE_CLASS_TEXT)
+        if(inputType == InputType.TYPE_CLASS_TEXT)
             editText.setText(answers.containsKey(question.getId()) ? (String)answers.get(question.getId()) : "");
-        if(typeClassText == InputType.TYPE_CLASS_NUMBER)
+        if(inputType == InputType.TYPE_CLASS_NUMBER)
             editText.setText(answers.containsKey(question.getId()) ? answers.get(question.getId()) + "" : "");
 
         TextWatcher watcher = new TextWatcher() {
@@ -465,9 +465,9 @@ public class PollDialog extends DialogFragment {
             public void afterTextChanged(Editable s) {
                 // Every edit overwrites the stored answer. Number input is parsed on each change,
                 // so a cleared field stores 0.
-                if(typeClassText == InputType.TYPE_CLASS_TEXT)
+                if(inputType == InputType.TYPE_CLASS_TEXT)
                     answers.put(question.getId(), s.toString());
-                if(typeClassText == InputType.TYPE_CLASS_NUMBER)
+                if(inputType == InputType.TYPE_CLASS_NUMBER)
                     answers.put(question.getId(), parseInt(s.toString()));
             }
         };
@@ -487,10 +487,10 @@ public class PollDialog extends DialogFragment {
         // 0 shows no stars. It is also the value hasAnswer treats as unanswered.
         ratingBar.setRating(answers.containsKey(question.getId()) ? (int)answers.get(question.getId()) : 0f);
 
-        ratingBar.setOnRatingBarChangeListener((ratingBar1, rating, fromUser) -> {
+        ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> {
             // Only user changes are stored. This keeps the programmatic setRating prefill from
             // writing back into answers.
-            if(fromUser) answers.put(question.getId(), (int)ratingBar1.getRating());
+            if(fromUser) answers.put(question.getId(), (int)bar.getRating());
         });
         editText.setVisibility(View.GONE);
     }

@@ -179,13 +179,13 @@ public class ReadFragment extends AppBarFragment {
 
         // Sharing needs the global switch and a non-empty title. Only the title text is shared.
         changeVisibility(Definitions.INSTANCE.getSharing_enabled() && !TextUtils.isEmpty(title), shareContainer);
-        final ReadFragment fragment1 = this;
+        final ReadFragment fragment = this;
         shareContainer.setOnClickListener(view -> {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_TEXT, title);
-            fragment1.startActivity(Intent.createChooser(sendIntent, "Share"));
+            fragment.startActivity(Intent.createChooser(sendIntent, "Share"));
         });
 
         // The result is null when the global data or its polls are missing, or no poll has this
@@ -199,7 +199,7 @@ public class ReadFragment extends AppBarFragment {
         changeVisibility(retrievedPool != null && pool_id != 0, voteContainer);
         voteButton.setImageResource(MenuManager.INSTANCE.isCarVoted(voteMethod, id) ? R.drawable.button_voted : R.drawable.button_vote);
         // Without a poll, logging in is required.
-        voteContainer.setOnClickListener(view -> fragment1.vote(voteMethod, id, voteButton, retrievedPool != null && retrievedPool.getAllow_not_logged_users()));
+        voteContainer.setOnClickListener(view -> fragment.vote(voteMethod, id, voteButton, retrievedPool != null && retrievedPool.getAllow_not_logged_users()));
     }
 
     /**
