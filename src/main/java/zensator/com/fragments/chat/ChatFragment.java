@@ -68,7 +68,7 @@ public class ChatFragment extends SpikaChatFragment {
     @BindView(R.id.image1)
     ImageView image1;
     @BindView(R.id.colorContainer)
-    RelativeLayout relativeLayout1;
+    RelativeLayout colorContainer;
     @BindView(R.id.swipeRevealLayout)
     MySwipeRevealLayout swipeRevealLayout;
     @BindView(R.id.activeInactiveView)
@@ -225,7 +225,7 @@ public class ChatFragment extends SpikaChatFragment {
         swipeRevealLayout.setLockDrag(true);
         AccountsFragment.setPersonData(
                 getActivity(),
-                relativeLayout1,
+                colorContainer,
                 text1,
                 text2,
                 text4,

@@ -39,7 +39,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     target.text4 = Utils.findRequiredViewAsType(source, R.id.text4, "field 'text4'", TextView.class);
     target.triangleImageView = Utils.findRequiredViewAsType(source, R.id.triangleImageView, "field 'triangleImageView'", ImageView.class);
     target.image1 = Utils.findRequiredViewAsType(source, R.id.image1, "field 'image1'", ImageView.class);
-    target.relativeLayout1 = Utils.findRequiredViewAsType(source, R.id.colorContainer, "field 'relativeLayout1'", RelativeLayout.class);
+    target.colorContainer = Utils.findRequiredViewAsType(source, R.id.colorContainer, "field 'colorContainer'", RelativeLayout.class);
     target.swipeRevealLayout = Utils.findRequiredViewAsType(source, R.id.swipeRevealLayout, "field 'swipeRevealLayout'", MySwipeRevealLayout.class);
     target.activeInactiveView = Utils.findRequiredViewAsType(source, R.id.activeInactiveView, "field 'activeInactiveView'", ImageView.class);
     target.infoContainer = Utils.findRequiredViewAsType(source, R.id.infoContainer, "field 'infoContainer'", FrameLayout.class);
@@ -67,7 +67,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     target.text4 = null;
     target.triangleImageView = null;
     target.image1 = null;
-    target.relativeLayout1 = null;
+    target.colorContainer = null;
     target.swipeRevealLayout = null;
     target.activeInactiveView = null;
     target.infoContainer = null;
