@@ -140,9 +140,9 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
 
     @Override
     public String getTitle() {
-        MapArea localMapArea = AppSingleton.INSTANCE.getMapArea();
+        MapArea area = AppSingleton.INSTANCE.getMapArea();
         // Empty string when there is no area or its name is empty.
-        return localMapArea == null || TextUtils.isEmpty(localMapArea.getName()) ? "" : localMapArea.getName();
+        return area == null || TextUtils.isEmpty(area.getName()) ? "" : area.getName();
     }
 
     @Nullable
@@ -301,10 +301,10 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
      * Returns null, not an empty list, when the area has no categories. setLegend then hides the
      * panel.
      */
-    private List<CustomMapCategory> getList(MapArea localMapArea) {
-        if (localMapArea.getMap_categories() != null && localMapArea.getMap_categories().size() > 0) {
+    private List<CustomMapCategory> getList(MapArea area) {
+        if (area.getMap_categories() != null && area.getMap_categories().size() > 0) {
             List<CustomMapCategory> list = new ArrayList<>();
-            Stream.of(localMapArea.getMap_categories()).forEach(mapCategory -> list.add(new CustomMapCategory(mapCategory)));
+            Stream.of(area.getMap_categories()).forEach(mapCategory -> list.add(new CustomMapCategory(mapCategory)));
             return list;
         }
         return null;
@@ -314,13 +314,13 @@ public abstract class BaseMapFragment extends AbstractFragment implements Locati
      * Reads the area from AppSingleton again rather than using the mapArea field.
      */
     private void setLegend(Visibility visibility) {
-        MapArea localMapArea = AppSingleton.INSTANCE.getMapArea();
-        List<CustomMapCategory> list = getList(localMapArea);
+        MapArea area = AppSingleton.INSTANCE.getMapArea();
+        List<CustomMapCategory> list = getList(area);
 
         if (list != null) {
             // Checkbox changes are applied to this list in place, and the same list is handed to
             // visibility.
-            List<Integer> mapCategoryIds = localMapArea.getMapCategoryIds();
+            List<Integer> mapCategoryIds = area.getMapCategoryIds();
             rv.setAdapter(new ExpandableAdapter<CustomMapCategory, CustomMapPoint<MapPoint>, MapCategoryViewHolder, MapPointViewHolder>() {
 
                 @Override

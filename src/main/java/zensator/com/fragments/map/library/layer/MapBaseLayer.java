@@ -73,10 +73,9 @@ public abstract class MapBaseLayer {
         float maxZoom = mapView.getMaxZoom();
         float currentZoom = mapView.getCurrentZoom();
 
-        float localCircleSize = MapBaseLayer.circlePxSize;
         // The hit size grows with zoom, capped at maxZoom / 2. With circlePxSize 15 and maxZoom 8,
         // zoom 2 gives 30 and zoom 6 gives 60.
-        float zoomCircleSize = localCircleSize * ((currentZoom < (maxZoom / 2.0f)) ? mapView.getCurrentZoom() : maxZoom / 2.0f);
+        float zoomCircleSize = MapBaseLayer.circlePxSize * ((currentZoom < (maxZoom / 2.0f)) ? mapView.getCurrentZoom() : maxZoom / 2.0f);
 
         float[] mapPointArray = new float[]{event.getX(), event.getY()};
         // The touch position goes through convertMapXYToScreenXY and is then compared with the
